@@ -10,7 +10,9 @@
 package core.util;
 
 import core.base.Core;
+import core.base.CoreMailMsg;
 import core.base.CoreImp;
+import core.base.Mailer;
 import core.base.Module;
 import core.exception.PrelimCleanupFailedXcp;
 

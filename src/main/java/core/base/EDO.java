@@ -1,0 +1,7 @@
+/*
+ * The record that EDOManager keeps for a module event.
+ */
+package core.base;
+
+public class EDO {
+}

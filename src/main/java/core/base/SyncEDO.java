@@ -1,0 +1,7 @@
+/*
+ * The EDO that EDOManager keeps for a module event that is handled synchronously.
+ */
+package core.base;
+
+public class SyncEDO extends EDO {
+}
