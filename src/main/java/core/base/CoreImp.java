@@ -809,6 +809,7 @@ public class CoreImp implements Core
         // We did not find a module with the same name in the vector _moduleList.
         // We can add this module to the list.
         _moduleList.addElement(module);
+        try { setLanguageForModule(module, "english"); } catch (UnregisteredLanguageXcp x) { }
         // Trimming after each add keeps the Vector's capacity equal to its size.
         _moduleList.trimToSize();
         return;

@@ -18,7 +18,7 @@ public class ShowSplash {
 		coreStarterClass = null;
 		
 		try {
-			coreStarterClass = Class.forName("core.base.CoreStarter");
+			coreStarterClass = Class.forName("core.util.CoreStarter");
 			
 			URL url = coreStarterClass.getResource("splash.jpg");
 			 

@@ -136,7 +136,7 @@ public class Splash extends JPanel {
 		mf = null;
 
 		try {
-			coreStarterClass = Class.forName("core.base.CoreStarter");
+			coreStarterClass = Class.forName("core.util.CoreStarter");
 			
 			URL splashIcon = coreStarterClass.getResource("splash.jpg");
 			

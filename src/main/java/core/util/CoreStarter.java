@@ -264,6 +264,9 @@ public class CoreStarter {
                  }
             }
         }
+        if (errIsChanged) {
+            try { System.setErr(new java.io.PrintStream(new java.io.FileOutputStream(outFileName), true)); } catch (IOException ex) { ex.printStackTrace(); }
+        }
         // port stays -1 unless the multiple-instance option was given, so the check is skipped by
         // default.
         if (port != -1) {
