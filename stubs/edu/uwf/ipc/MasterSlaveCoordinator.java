@@ -1,7 +1,8 @@
 /*
  * Stand-in for the outside class edu.uwf.ipc.MasterSlaveCoordinator, which no registry serves.
  * Instances of the program on this machine elect a master through a loopback port: the first one
- * that binds the port is master and keeps it until it exits; a later one finds it taken.
+ * that binds the port is master and keeps it until it exits; a later one finds it taken. The
+ * election is over when the constructor returns.
  */
 package edu.uwf.ipc;
 
@@ -10,38 +11,22 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 
 public class MasterSlaveCoordinator {
-    private final int _port;
     private ServerSocket _socket;
-    private boolean _electionDone;
 
     public MasterSlaveCoordinator(int port) {
-        _port = port;
-        new Thread(this::elect, "MasterSlaveCoordinator").start();
-    }
-
-    private void elect() {
         try {
-            ServerSocket socket = new ServerSocket(_port, 1, InetAddress.getLoopbackAddress());
-            synchronized (this) { _socket = socket; }
+            _socket = new ServerSocket(port, 1, InetAddress.getLoopbackAddress());
         } catch (IOException ex) {
             // The port is held by another instance, which is the master.
         }
-        synchronized (this) {
-            _electionDone = true;
-            notifyAll();
-        }
     }
 
-    /** Waits up to ms milliseconds; returns whether the election is over. */
-    public synchronized boolean waitForElectionToComplete(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!_electionDone && System.currentTimeMillis() < end) {
-            wait(Math.max(1, end - System.currentTimeMillis()));
-        }
-        return _electionDone;
+    /** The election is already over, so this returns true at once. */
+    public boolean waitForElectionToComplete(long ms) {
+        return true;
     }
 
-    public synchronized boolean isMaster() {
+    public boolean isMaster() {
         return _socket != null;
     }
 }
