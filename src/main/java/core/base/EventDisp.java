@@ -24,8 +24,9 @@ public class EventDisp extends Frame {
   }
 
   public synchronized void printModuleEvt(ModuleEvt e) {
-    // The event's owner module must be non-null, since its name is read.
-    printMsg(e.getClass().getName() + " (" + e.getOwnerModule().getName() + ')');
+    // An event without an owner module, such as the core's CoreInitCompletedEvt, is shown as
+    // the core's.
+    printMsg(e.getClass().getName() + " (" + (e.getOwnerModule() == null ? "core" : e.getOwnerModule().getName()) + ')');
   }
 
   public synchronized void printMsg(String msg) {
