@@ -984,7 +984,7 @@ public class CoreImp implements Core
         if (!registeredPollers.hasMoreElements()) {
             return true;
         }
-        MenuItemPollInfo pollInfo;
+        PollInfo pollInfo;
         Object pollHandler;
         Method pollHandlerMethod;
         // Set up the array of arguments.
@@ -996,7 +996,7 @@ public class CoreImp implements Core
             // The first poller whose method returns false stops the loop. A poller that throws, or
             // whose result can't be read as a Boolean, has its exception printed and does not
             // block the close.
-            pollInfo = (MenuItemPollInfo)registeredPollers.nextElement();
+            pollInfo = (PollInfo)registeredPollers.nextElement();
             // Try to call the method associated with this Poll.
             try {
                 pollHandler = pollInfo.getPollHandlerContainer();
@@ -3439,6 +3439,12 @@ public class CoreImp implements Core
 	   InvalidViewTypeXcp,
            InvalidWndTypeXcp
    {
+       // Undoes the window-type-level registerForViewEvt.
+       CoreWndTypeInfo cwti = (CoreWndTypeInfo)_wndTypes.get( wndType);
+       if (cwti == null) throw new InvalidWndTypeXcp( "The window type "+wndType+" is not registered with the Core.");
+       ViewTypeInfo vti = cwti.getViewTypeInfo( viewType);
+       if (vti == null) throw new InvalidViewTypeXcp( "ViewType "+viewType+" in Window Type "+wndType+" does not exist.");
+       unregisterForViewEvt( evt, container, method, vti.getViewEvtsHashtable());
    }
    
    public void unregisterForViewEvt(CoreWnd wnd,
@@ -3451,6 +3457,10 @@ public class CoreImp implements Core
 	   InvalidViewTypeXcp,
            InvalidWndXcp
    {
+       // Undoes the per-window registerForViewEvt.
+       ViewTypeInfo vti = getWndInstInfo( wnd).getViewTypeInfo( viewType);
+       if (vti == null) throw new InvalidViewTypeXcp( "View type "+viewType+" has no handlers in this window.");
+       unregisterForViewEvt( evt, container, method, vti.getViewEvtsHashtable());
    }
   
    public void unregisterForViewEvt(CoreWnd wnd,
@@ -3463,6 +3473,28 @@ public class CoreImp implements Core
 	   InvalidViewXcp,
            InvalidWndXcp
    {
+       // Undoes the per-view registerForViewEvt.
+       ViewInstInfo vii = getWndInstInfo( wnd).getViewInstInfo( view);
+       if (vii == null) throw new InvalidViewXcp( "The CoreView parameter of view type "+view.getViewType()+" does not exist.");
+       unregisterForViewEvt( evt, container, method, vii.getViewEvtsHashtable());
+   }
+
+   private final void unregisterForViewEvt( ViewEvt evt, Object container, String method, Hashtable t)
+    throws InvalidEvtHandlerXcp, InvalidViewEvtXcp
+   {
+       try {
+         unregisterForEvt( evt, container, method, t, _viewEvtName);
+       } catch(InvalidEvtXcp e) {
+         throw new InvalidViewEvtXcp( "viewEvt "+evt+" does not exist.");
+       }
+   }
+
+   private final WndInstInfo getWndInstInfo( CoreWnd wnd) throws InvalidWndXcp
+   {
+       CoreWndTypeInfo cwti = (CoreWndTypeInfo)_wndTypes.get( wnd.getContainerType());
+       WndInstInfo wii = (cwti == null) ? null : cwti.getWndInstInfo( wnd);
+       if (wii == null) throw new InvalidWndXcp( "The CoreWnd parameter of window type "+wnd.getContainerType()+" is not valid.");
+       return wii;
    }
    
    public void unregisterForWndEvt( java.lang.String wndType,
@@ -3473,6 +3505,9 @@ public class CoreImp implements Core
           InvalidWndTypeXcp,
           InvalidEvtHandlerXcp
    {
+       CoreWndTypeInfo cwti = (CoreWndTypeInfo)_wndTypes.get( wndType);
+       if (cwti == null) throw new InvalidWndTypeXcp( "The window type "+wndType+" is not registered with the Core.");
+       unregisterForWndEvt( evt, container, method, cwti.getWndEvtsHashtable());
    }
 
    public void unregisterForWndEvt(CoreWnd wnd,
@@ -3483,6 +3518,17 @@ public class CoreImp implements Core
            InvalidWndXcp,
            InvalidEvtHandlerXcp
    {
+       unregisterForWndEvt( evt, container, method, getWndInstInfo( wnd).getWndEvtsHashtable());
+   }
+
+   private final void unregisterForWndEvt( WndEvt evt, Object container, String method, Hashtable t)
+    throws InvalidEvtHandlerXcp, InvalidWndEvtXcp
+   {
+       try {
+         unregisterForEvt( evt, container, method, t, _wndEvtName);
+       } catch(InvalidEvtXcp e) {
+         throw new InvalidWndEvtXcp( "wndEvt "+evt+" does not exist.");
+       }
    }
 
    /**
@@ -3533,7 +3579,13 @@ public class CoreImp implements Core
                     				java.lang.String method)
     throws InvalidDSTypeXcp, InvalidDSEvtXcp,InvalidEvtHandlerXcp
    {
- 
+       DSContainer dscont = (DSContainer)_dataStructs.get( dsType);
+       if (dscont == null) throw new InvalidDSTypeXcp( "Data structure "+dsType+" does not exist.");
+       try {
+         unregisterForEvt( evt, container, method, dscont.getDSEvtsHashtable(), _dsEvtName);
+       } catch(InvalidEvtXcp e) {
+         throw new InvalidDSEvtXcp( "dataStructEvt "+evt+" does not exist.");
+       }
    }
   
    /**

@@ -5,6 +5,7 @@
 package core.testmods;
 
 import core.base.CoreImp;
+import core.base.CoreWnd;
 import core.base.Module;
 import core.event.CoreInitCompletedEvt;
 
@@ -16,6 +17,7 @@ public class ProbeMod implements Module {
   public final Vector<String> phases = new Vector<>();
   public final Recorder recorder = new Recorder();
   public boolean okToTerminate = true;
+  public boolean allowClose = true;
 
   public void initialize(CoreImp core) { instance = this; this.core = core; phases.add("initialize"); }
 
@@ -43,6 +45,8 @@ public class ProbeMod implements Module {
   public boolean okToTerminate() { return okToTerminate; }
 
   public void preliminaryCleanup() { System.out.println("ProbeMod.preliminaryCleanup"); }
+
+  public Boolean pollClose(CoreWnd wnd) { return allowClose; }
 
   public void finalCleanup() { System.out.println("ProbeMod.finalCleanup"); }
 }
