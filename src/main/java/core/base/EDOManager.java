@@ -30,11 +30,11 @@ public class EDOManager {
   }
 
   public synchronized EDO getEDOForEvt(ModuleEvt event) {
-    return null;
+    return (EDO)_edoHashtable.get(event);
   }
 
   public synchronized void removeEDOForEvt(ModuleEvt event) {
-
+    _edoHashtable.remove(event);
   }
 
   private final void initFields() {
