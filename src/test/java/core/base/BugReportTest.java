@@ -1,0 +1,90 @@
+package core.base;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.icegreen.greenmail.junit5.GreenMailExtension;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+import core.testmods.ProbeMod;
+import core.util.BugReportThread;
+import core.util.TestCore;
+
+import jakarta.mail.internet.MimeMessage;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+
+/** Mailer sends through the SMTP port of localhost, so the test server listens on port 25. */
+class BugReportTest {
+  @RegisterExtension
+  static GreenMailExtension mail = new GreenMailExtension(new ServerSetup(25, "127.0.0.1", "smtp"));
+
+  /** Waits for the shown report window with the given title and returns its dialog. */
+  static Window reportDialog(String title) throws InterruptedException {
+    for (int i = 0; i < 100; i++) {
+      for (Frame f : Frame.getFrames())
+        if (title.equals(f.getTitle()) && f.isDisplayable())
+          for (Window w : f.getOwnedWindows()) if (w.isShowing()) return w;
+      Thread.sleep(50);
+    }
+    throw new AssertionError("no report window " + title);
+  }
+
+  static AbstractButton button(Container c, String text) {
+    for (Component child : c.getComponents()) {
+      if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) return (AbstractButton) child;
+      if (child instanceof Container) {
+        AbstractButton found = button((Container) child, text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  static void click(Window dialog, String text) throws Exception {
+    AbstractButton b = button(dialog, text);
+    assertNotNull(b, text);
+    SwingUtilities.invokeAndWait(b::doClick);
+  }
+
+  @Test
+  void aReportedBugIsMailedToTheModuleAuthorOnContinue() throws Exception {
+    CoreImp core = TestCore.get();
+    core.reportBug(ProbeMod.instance, "while testing", new IllegalStateException("boom"));
+    Window dialog = reportDialog("Bug Report Form");
+    click(dialog, "Notify developer via E-mail");
+    click(dialog, "Continue");
+    assertFalse(dialog.isDisplayable());
+    assertTrue(mail.waitForIncomingEmail(5000, 1));
+    MimeMessage sent = mail.getReceivedMessages()[0];
+    assertEquals("probe@localhost", sent.getAllRecipients()[0].toString());
+    assertEquals("Error in module ProbeMod", sent.getSubject());
+    String body = GreenMailUtil.getBody(sent);
+    assertTrue(body.contains("while testing") && body.contains("boom"), body);
+  }
+
+  @Test
+  void aLibraryReportOffersOnlyTerminateWhichAsksTheCore() throws Exception {
+    ProbeMod probe = ProbeMod.instance;
+    TestCore.get();
+    probe.okToTerminate = false;
+    try {
+      new BugReportThread("tester@localhost", "probe@localhost", "Library report", null, "Library Report",
+        new IllegalStateException("library boom"), false).start();
+      Window dialog = reportDialog("Library Report");
+      assertNull(button(dialog, "Continue"));
+      click(dialog, "Notify developer via E-mail");
+      click(dialog, "Terminate");
+      assertFalse(dialog.isDisplayable());
+      assertTrue(mail.waitForIncomingEmail(5000, 1));
+      assertTrue(GreenMailUtil.getBody(mail.getReceivedMessages()[0]).contains("library boom"));
+    } finally {
+      probe.okToTerminate = true;
+    }
+  }
+}
