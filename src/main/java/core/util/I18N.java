@@ -322,6 +322,9 @@ public class I18N {
 
    public I18N(Module module) throws MissingResourceException {
       initFields();
+      if(_systemLanguage == null){
+         this.languageNull();
+      }
       if (module == null) {
          throw new NullPointerException("module");
       }
@@ -357,6 +360,9 @@ public class I18N {
     */
    public I18N(String bundleName, Locale locale) throws MissingResourceException {
         initFields();
+      if(_systemLanguage == null){
+         this.languageNull();
+      }
 
         _messageFormatter = new MessageFormat("");
         try {
@@ -376,6 +382,9 @@ public class I18N {
 
    public I18N(Module module, Locale locale) {
       initFields();
+      if(_systemLanguage == null){
+         this.languageNull();
+      }
 
       if (module == null) {
          throw new NullPointerException("module");

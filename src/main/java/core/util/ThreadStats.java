@@ -100,9 +100,9 @@ public class ThreadStats extends Hashtable {
         while (root.getParent() != null)
             root = root.getParent();
 
-        // The array is sized from Thread.activeCount(), an estimate; enumerate fills at most that
+        // The array is sized from the root group's activeCount(), an estimate; enumerate fills at most that
         // many slots and returns the count actually filled.
-        Thread[] threadArr = new Thread[Thread.activeCount()];
+        Thread[] threadArr = new Thread[root.activeCount()];
         int nItems = root.enumerate(threadArr, true);
 
         for (int i = 0; i < nItems; i++) {
