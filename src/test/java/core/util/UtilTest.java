@@ -107,4 +107,53 @@ class UtilTest {
       new File("logs").delete();
     }
   }
+
+  static String traceText(java.awt.Frame trace) {
+    java.awt.Container panel = (java.awt.Container) trace.getComponent(0);
+    return ((java.awt.TextArea) panel.getComponent(0)).getText();
+  }
+
+  @Test
+  void traceWindowsNameEventsAndOwnersAndKeepTheRecentLines() {
+    core.base.EventDisp baseTrace = new core.base.EventDisp("Base trace");
+    EventDisp utilTrace = new EventDisp("Util trace");
+    try {
+      baseTrace.printModuleEvt(new core.event.CoreInitCompletedEvt());
+      utilTrace.printModuleEvt(new core.event.ModuleEvt(new ProbeMod()));
+      assertTrue(traceText(baseTrace).contains("core.event.CoreInitCompletedEvt (core)"));
+      assertTrue(traceText(utilTrace).contains("core.event.ModuleEvt (ProbeMod)"));
+      for (int i = 0; i < 400; i++) { baseTrace.printMsg("line " + i); utilTrace.printMsg("line " + i); }
+      for (java.awt.Frame trace : new java.awt.Frame[] {baseTrace, utilTrace}) {
+        String text = traceText(trace);
+        assertTrue(text.contains("line 399") && !text.contains("line 10\n"), text);
+        assertTrue(text.split("\n").length <= 302, String.valueOf(text.split("\n").length));
+      }
+    } finally {
+      baseTrace.dispose();
+      utilTrace.dispose();
+    }
+  }
+
+  @Test
+  void logRecordsAndTheMemoryLogGoToTheirStreams() throws Exception {
+    assertSame(LogHandler.getLogHandler(), LogHandler.getLogHandler());
+    RealLogHandler handler = new RealLogHandler();
+    java.io.ByteArrayOutputStream records = new java.io.ByteArrayOutputStream();
+    handler._os = records;
+    handler.logln("net", "up", 2);
+    assertEquals(":2:net:up\n", records.toString());
+
+    java.io.PrintStream out = System.out;
+    java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+    System.setOut(new java.io.PrintStream(printed, true));
+    try {
+      MemoryConsumedLog memory = new MemoryConsumedLog();
+      memory.setDaemon(true);
+      memory.start();
+      for (int i = 0; i < 100 && !printed.toString().contains("threads."); i++) Thread.sleep(50);
+    } finally {
+      System.setOut(out);
+    }
+    assertTrue(printed.toString().contains("threads."), printed.toString());
+  }
 }

@@ -1,0 +1,109 @@
+package core.base;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import core.util.CoreOptionPane;
+import core.util.CoreProgressDialog;
+import core.util.TestCore;
+
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Vector;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.Test;
+
+class DialogsTest {
+  /** Waits for a showing window with the given title. */
+  static Window showing(String title) throws InterruptedException {
+    for (int i = 0; i < 100; i++) {
+      for (Window w : Window.getWindows())
+        if (w.isShowing() && w instanceof java.awt.Dialog && title.equals(((java.awt.Dialog) w).getTitle())) return w;
+      Thread.sleep(50);
+    }
+    throw new AssertionError("no window " + title);
+  }
+
+  @Test
+  void anOptionPaneReturnsTheChosenButtonAndChecksItsArguments() throws Exception {
+    CoreOptionPane pane = new CoreOptionPane("Pick", "Choose one", new String[] {"Yes", "No"}, "No");
+    CompletableFuture<Integer> chosen = CompletableFuture.supplyAsync(pane::showMessage);
+    BugReportTest.click(showing("Pick"), "Yes");
+    assertEquals(0, chosen.get(5, TimeUnit.SECONDS));
+
+    CompletableFuture.runAsync(() -> CoreOptionPane.showMessage("Note", "A message", CoreOptionPane.INFO));
+    BugReportTest.click(showing("Note"), "OK");
+    assertThrows(IllegalArgumentException.class, () -> new CoreOptionPane("Pick", "Choose", new String[] {"Yes"}, "Maybe"));
+    assertThrows(IllegalArgumentException.class, () -> CoreOptionPane.showMessage("Bad", "type", 7));
+  }
+
+  @Test
+  void aProgressDialogShowsThreadedAndTellsItsCancelListeners() throws Exception {
+    CoreProgressDialog progress = new CoreProgressDialog("Working", "above", "below", CoreProgressDialog.PROGRESS, false);
+    Vector<ActionEvent> cancels = new Vector<>();
+    progress.addCancelActionListener(cancels::add);
+    progress.showDialog(CoreProgressDialog.CENTER_ON_SCREEN, true);
+    Window shown = showing("Working");
+    progress.updatePercentageCompleted(50);
+    progress.updateStatusMessage("half way");
+    assertFalse(progress.checkAbort());
+    BugReportTest.click(shown, "Cancel");
+    assertTrue(progress.checkAbort());
+    assertFalse(shown.isVisible());
+    assertEquals("CANCEL", cancels.get(0).getActionCommand());
+    progress.dispose();
+  }
+
+  @Test
+  void coreDialogsCenterOnTheirWindowAndPalettesFollowTheActiveFrame() throws Exception {
+    CoreImp core = TestCore.get();
+    CoreWnd wnd = core.createWnd("ProbeWnd");
+    try {
+      CoreDialog dialog = new CoreDialog(wnd, "Centered");
+      dialog.setSize(100, 50);
+      dialog.centerOnCoreWnd();
+      Rectangle frame = wnd.getBounds(), box = dialog.getBounds();
+      assertEquals(frame.getCenterX(), box.getCenterX(), 1);
+      dialog.dispose();
+      assertNull(dialog.getParentWnd());
+
+      CorePalette palette = new CorePalette("Tools");
+      palette.show();
+      for (int i = 0; i < 100 && !palette.isShowing(); i++) Thread.sleep(50);
+      assertTrue(palette.isShowing());
+      CoreFrame active = new CoreFrame("Active");
+      SwingUtilities.invokeAndWait(() -> { active.setSize(200, 100); active.setVisible(true); active.toFront(); });
+      for (int i = 0; i < 100 && SwingUtilities.getWindowAncestor(palette.getContentPane()).getOwner() != active; i++) Thread.sleep(50);
+      assertSame(active, SwingUtilities.getWindowAncestor(palette.getContentPane()).getOwner());
+      palette.dispose();
+      active.dispose();
+    } finally {
+      core.destroyWnd(wnd);
+    }
+  }
+
+  @Test
+  void aCoreCntRelaysClicksWithTheirCountAndDragsBeyondTheClickZone() {
+    CoreCnt cnt = new CoreCnt();
+    Vector<MouseEvent> got = new Vector<>();
+    MouseAdapter listener = new MouseAdapter() {
+      public void mouseClicked(MouseEvent e) { got.add(e); }
+      public void mouseDragged(MouseEvent e) { got.add(e); }
+    };
+    cnt.addMouseListener(listener);
+    cnt.addMouseMotionListener(listener);
+    long t = System.currentTimeMillis();
+    for (Object[] e : new Object[][] {{MouseEvent.MOUSE_PRESSED, 0, 10}, {MouseEvent.MOUSE_RELEASED, 10, 10},
+        {MouseEvent.MOUSE_PRESSED, 100, 10}, {MouseEvent.MOUSE_DRAGGED, 110, 11}, {MouseEvent.MOUSE_RELEASED, 120, 11},
+        {MouseEvent.MOUSE_PRESSED, 2000, 10}, {MouseEvent.MOUSE_DRAGGED, 2010, 30}, {MouseEvent.MOUSE_RELEASED, 2020, 30}})
+      cnt.dispatchEvent(new MouseEvent(cnt, (Integer) e[0], t + (Integer) e[1], 0, (Integer) e[2], 10, 1, false, MouseEvent.BUTTON1));
+    assertEquals(3, got.size());
+    assertEquals(1, got.get(0).getClickCount());
+    assertEquals(2, got.get(1).getClickCount());
+    assertEquals(MouseEvent.MOUSE_DRAGGED, got.get(2).getID());
+  }
+}
