@@ -114,15 +114,20 @@ class UtilTest {
   }
 
   @Test
-  void traceWindowsNameEventsAndOwnersAndKeepTheRecentLines() {
+  void traceWindowsNameEventsAndOwnersAndKeepTheRecentLines() throws Exception {
     core.base.EventDisp baseTrace = new core.base.EventDisp("Base trace");
     EventDisp utilTrace = new EventDisp("Util trace");
     try {
-      baseTrace.printModuleEvt(new core.event.CoreInitCompletedEvt());
-      utilTrace.printModuleEvt(new core.event.ModuleEvt(new ProbeMod()));
+      // Printed on the Swing thread: AWT locks the frame there too.
+      javax.swing.SwingUtilities.invokeAndWait(() -> {
+        baseTrace.printModuleEvt(new core.event.CoreInitCompletedEvt());
+        utilTrace.printModuleEvt(new core.event.ModuleEvt(new ProbeMod()));
+      });
       assertTrue(traceText(baseTrace).contains("core.event.CoreInitCompletedEvt (core)"));
       assertTrue(traceText(utilTrace).contains("core.event.ModuleEvt (ProbeMod)"));
-      for (int i = 0; i < 400; i++) { baseTrace.printMsg("line " + i); utilTrace.printMsg("line " + i); }
+      javax.swing.SwingUtilities.invokeAndWait(() -> {
+        for (int i = 0; i < 400; i++) { baseTrace.printMsg("line " + i); utilTrace.printMsg("line " + i); }
+      });
       for (java.awt.Frame trace : new java.awt.Frame[] {baseTrace, utilTrace}) {
         String text = traceText(trace);
         assertTrue(text.contains("line 399") && !text.contains("line 10\n"), text);
