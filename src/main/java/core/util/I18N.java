@@ -282,10 +282,14 @@ public class I18N {
    //=============================== PRIVATE METHODS ========================//
 
    private final void initFields() {
-      // Resets only the per-instance fields; the static locale fields are left as they are.
+      // Resets the per-instance fields. Every constructor starts here, so an unset language falls
+      // back here to the shared locale that later instances also use.
       _localEncodings = null;
       _usEncodings = null;
       _bundlePath = null;
+      if(_systemLanguage == null){
+         this.languageNull();
+      }
    }
 
 
@@ -293,12 +297,6 @@ public class I18N {
 
     public I18N(String bundleName) throws MissingResourceException {
         initFields();
-
-        // Only this constructor checks for an unset language, and its fallback sets the shared
-        // locale that later instances also use.
-        if(_systemLanguage == null){
-           this.languageNull();
-        }
 
         _bundlePath = bundleName;
 
@@ -322,9 +320,6 @@ public class I18N {
 
    public I18N(Module module) throws MissingResourceException {
       initFields();
-      if(_systemLanguage == null){
-         this.languageNull();
-      }
       if (module == null) {
          throw new NullPointerException("module");
       }
@@ -360,9 +355,6 @@ public class I18N {
     */
    public I18N(String bundleName, Locale locale) throws MissingResourceException {
         initFields();
-      if(_systemLanguage == null){
-         this.languageNull();
-      }
 
         _messageFormatter = new MessageFormat("");
         try {
@@ -382,9 +374,6 @@ public class I18N {
 
    public I18N(Module module, Locale locale) {
       initFields();
-      if(_systemLanguage == null){
-         this.languageNull();
-      }
 
       if (module == null) {
          throw new NullPointerException("module");

@@ -100,8 +100,8 @@ public class ThreadStats extends Hashtable {
         while (root.getParent() != null)
             root = root.getParent();
 
-        // The array is sized from the root group's activeCount(), an estimate; enumerate fills at most that
-        // many slots and returns the count actually filled.
+        // The array is sized from the root group's activeCount(), an estimate; enumerate fills at
+        // most that many slots and returns the count actually filled.
         Thread[] threadArr = new Thread[root.activeCount()];
         int nItems = root.enumerate(threadArr, true);
 

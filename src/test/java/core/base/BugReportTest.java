@@ -12,7 +12,6 @@ import core.util.TestCore;
 import jakarta.mail.internet.MimeMessage;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Window;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -23,17 +22,6 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 class BugReportTest {
   @RegisterExtension
   static GreenMailExtension mail = new GreenMailExtension(new ServerSetup(25, "127.0.0.1", "smtp"));
-
-  /** Waits for the shown report window with the given title and returns its dialog. */
-  static Window reportDialog(String title) throws InterruptedException {
-    for (int i = 0; i < 100; i++) {
-      for (Frame f : Frame.getFrames())
-        if (title.equals(f.getTitle()) && f.isDisplayable())
-          for (Window w : f.getOwnedWindows()) if (w.isShowing()) return w;
-      Thread.sleep(50);
-    }
-    throw new AssertionError("no report window " + title);
-  }
 
   static AbstractButton button(Container c, String text) {
     for (Component child : c.getComponents()) {
@@ -56,7 +44,7 @@ class BugReportTest {
   void aReportedBugIsMailedToTheModuleAuthorOnContinue() throws Exception {
     CoreImp core = TestCore.get();
     core.reportBug(ProbeMod.instance, "while testing", new IllegalStateException("boom"));
-    Window dialog = reportDialog("Bug Report Form");
+    Window dialog = DialogsTest.showing("Bug Report Form");
     click(dialog, "Notify developer via E-mail");
     click(dialog, "Continue");
     assertFalse(dialog.isDisplayable());
@@ -76,7 +64,7 @@ class BugReportTest {
     try {
       new BugReportThread("tester@localhost", "probe@localhost", "Library report", null, "Library Report",
         new IllegalStateException("library boom"), false).start();
-      Window dialog = reportDialog("Library Report");
+      Window dialog = DialogsTest.showing("Library Report");
       assertNull(button(dialog, "Continue"));
       click(dialog, "Notify developer via E-mail");
       click(dialog, "Terminate");
