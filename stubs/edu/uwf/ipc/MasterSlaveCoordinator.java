@@ -11,7 +11,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 
 public class MasterSlaveCoordinator {
-    private ServerSocket _socket;
+    /** Static, so the master keeps its port after the caller drops this coordinator. */
+    private static ServerSocket _socket;
 
     public MasterSlaveCoordinator(int port) {
         try {

@@ -9,7 +9,11 @@ import core.exception.KeyNotFoundXcp;
 import core.testmods.ProbeMod;
 import core.testmods.Refuser;
 import core.testmods.bare.BareMod;
+import example.HelloMod;
+import example.HelloWnd;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
@@ -28,13 +32,28 @@ class CoreStarterTest {
   }
 
   @Test
-  void aSecondInstanceEndsWhenTheHandlerRefuses() throws Exception {
-    try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-      String[] run = TestCore.run("core.util.CoreStarter", "-noredirect",
-        "-checkForMultipleAppInstances", held.getLocalPort() + "," + Refuser.class.getName());
+  void aSecondInstanceEndsWhenTheHandlerRefusesAndABadOptionEndsAtOnce() throws Exception {
+    int port;
+    try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+      port = free.getLocalPort();
+    }
+    String option = port + "," + Refuser.class.getName();
+    Process first = TestCore.start("core.util.CoreStarter", "-noredirect",
+      "-checkForMultipleAppInstances", option, TestCore.jar(HelloMod.class, HelloWnd.class));
+    try {
+      // Once the first instance's main has returned and its garbage is collected, it still holds the port.
+      BufferedReader out = new BufferedReader(new InputStreamReader(first.getInputStream()));
+      for (String line = out.readLine(); line != null && !line.equals("Main returning."); line = out.readLine()) {}
+      new ProcessBuilder(System.getProperty("java.home") + "/bin/jcmd", String.valueOf(first.pid()), "GC.run")
+        .inheritIO().start().waitFor();
+      String[] run = TestCore.run("core.util.CoreStarter", "-noredirect", "-checkForMultipleAppInstances", option);
       assertEquals("254", run[0], run[1]);
       assertTrue(run[1].contains("other instances of this application are already running"));
+    } finally {
+      first.destroy();
     }
+    String[] bad = TestCore.run("core.util.CoreStarter", "-noredirect", "-checkForMultipleAppInstances", String.valueOf(port));
+    assertEquals("255", bad[0], bad[1]);
   }
 
   @Test

@@ -20,16 +20,8 @@ public class TestCore {
 
   public static synchronized CoreImp get() throws Exception {
     if (_core == null) {
-      File jar = File.createTempFile("testmods", ".jar");
-      jar.deleteOnExit();
-      try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
-        for (Class c : new Class[] {ProbeMod.class, BareMod.class, ProbeWnd.class}) {
-          out.putNextEntry(new ZipEntry(c.getName().replace('.', '/') + ".class"));
-          out.closeEntry();
-        }
-      }
       CoreStarter starter = new CoreStarter();
-      starter.loadZipFile(jar.getPath());
+      starter.loadZipFile(jar(ProbeMod.class, BareMod.class, ProbeWnd.class));
       starter.finalizeWndClassRegistration();
       starter.instantiateModules();
       _core = starter.getCoreImp();
@@ -37,12 +29,30 @@ public class TestCore {
     return _core;
   }
 
-  /** Runs the main class in a new JVM on the test class path; returns its exit code and output. */
-  public static String[] run(String mainClass, String... args) throws Exception {
+  /** Writes a module archive that names the given classes; returns its path. */
+  public static String jar(Class... classes) throws Exception {
+    File jar = File.createTempFile("testmods", ".jar");
+    jar.deleteOnExit();
+    try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+      for (Class c : classes) {
+        out.putNextEntry(new ZipEntry(c.getName().replace('.', '/') + ".class"));
+        out.closeEntry();
+      }
+    }
+    return jar.getPath();
+  }
+
+  /** Starts the main class in a new JVM on the test class path, its error stream merged into its output. */
+  public static Process start(String mainClass, String... args) throws Exception {
     java.util.List<String> cmd = new java.util.ArrayList<>(java.util.Arrays.asList(
       System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), mainClass));
     cmd.addAll(java.util.Arrays.asList(args));
-    Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+    return new ProcessBuilder(cmd).redirectErrorStream(true).start();
+  }
+
+  /** Runs the main class as start does; returns its exit code and output. */
+  public static String[] run(String mainClass, String... args) throws Exception {
+    Process p = start(mainClass, args);
     String out = new String(p.getInputStream().readAllBytes());
     return new String[] {String.valueOf(p.waitFor()), out};
   }
