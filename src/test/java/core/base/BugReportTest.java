@@ -13,6 +13,12 @@ import jakarta.mail.internet.MimeMessage;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
@@ -54,6 +60,29 @@ class BugReportTest {
     assertEquals("Error in module ProbeMod", sent.getSubject());
     String body = GreenMailUtil.getBody(sent);
     assertTrue(body.contains("while testing") && body.contains("boom"), body);
+  }
+
+  /** Mailer, loaded from the README's start class path alone, still sends (target/ stands for the built jars). */
+  @Test
+  void theReadmeStartClassPathHoldsWhatMailNeeds() throws Exception {
+    String start = Files.readAllLines(Path.of("README.md")).stream().filter(l -> l.trim().startsWith("java -cp ")).findFirst().get();
+    List<URL> path = new ArrayList<>();
+    for (String entry : start.trim().split(" ")[2].split(":")) {
+      path.add(Path.of(entry.startsWith("target/") ? "target/classes" : entry.replace("$HOME", System.getenv("HOME"))).toUri().toURL());
+    }
+    ClassLoader before = Thread.currentThread().getContextClassLoader();
+    try (URLClassLoader loader = new URLClassLoader(path.toArray(new URL[0]), ClassLoader.getPlatformClassLoader())) {
+      Thread.currentThread().setContextClassLoader(loader);
+      Class<?> msg = loader.loadClass("core.base.CoreMailMsg");
+      Class<?> mailer = loader.loadClass("core.base.Mailer");
+      mailer.getMethod("sendMsg", msg).invoke(mailer.getConstructor().newInstance(), msg
+        .getConstructor(String.class, String.class, String.class, String.class)
+        .newInstance("tester@localhost", "probe@localhost", "Started as the README says", "body"));
+    } finally {
+      Thread.currentThread().setContextClassLoader(before);
+    }
+    assertTrue(mail.waitForIncomingEmail(5000, 1));
+    assertEquals("Started as the README says", mail.getReceivedMessages()[0].getSubject());
   }
 
   @Test
