@@ -60,8 +60,10 @@ System.out.println("==================================================");
 						 else
 						 {
 							 System.out.println(getClass().getName() + ": contains " + 0 + " exceptions"); } // else...
-						 // Runs in both branches, so this exception's own trace is always printed.
-						 super.printStackTrace();
+						 // Runs in both branches, so this exception's own trace is always printed. It goes
+						 // to System.err through Throwable's stream form, which does not call back into
+						 // this class's overload and print the bundled failures again.
+						 super.printStackTrace(System.err);
 	}; /* EvtHandlersFailedXcp::printStackTrace... */
 
 	public void printStackTrace(PrintStream s)
@@ -75,7 +77,7 @@ System.out.println("==================================================");
 			s.println(getClass().getName() + ": contains " + _xcps.size() + " exceptions");
 		for (i=0; i<_xcps.size(); ++i)
 		{obj = _xcps.elementAt(i);
-System.out.println(" evtHdlr xcp = " + obj);
+s.println(" evtHdlr xcp = " + obj);
 	if (obj instanceof Error)
 	{	// handle here...		
 		((Error)obj).printStackTrace(s);
@@ -108,7 +110,7 @@ System.out.println(" evtHdlr xcp = " + obj);
 			s.println(getClass().getName() + ": contains " + _xcps.size() + " exceptions");
 		for (i=0; i<_xcps.size(); ++i)
 		{obj = _xcps.elementAt(i);
-System.out.println(" evtHdlr xcp = " + obj);
+s.println(" evtHdlr xcp = " + obj);
 	if (obj instanceof Error)
 	{	// handle here...		
 		((Error)obj).printStackTrace(s);

@@ -36,8 +36,9 @@ exc.printStackTrace();
 						 else
 						 {
 							 System.out.println(getClass().getName() + ": contains " + 0 + " exceptions"); } // else...
-	// Printed last in both branches, after any nested traces.
-	super.printStackTrace();
+	// Printed last in both branches, after any nested traces, to System.err through Throwable's
+	// stream form, which does not call back into this class's overload.
+	super.printStackTrace(System.err);
 	}; /* PollingHandlersFailedXcp::printStackTrace... */
 
 	public void printStackTrace(PrintStream s)
