@@ -89,8 +89,9 @@ protected boolean _bCleanedUp;
 
             System.out.println("&&& CoreCnt Cleanup Was called.");
 
-		removeMouseListener(_ml);
-		removeMouseMotionListener(_mml);
+		// The internal pair was added through super's methods, so it is removed through them too.
+		super.removeMouseListener(_ml);
+		super.removeMouseMotionListener(_mml);
         _ml = null;
         _mml = null;
         _bCleanedUp = true;

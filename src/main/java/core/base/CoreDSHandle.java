@@ -189,7 +189,7 @@ public class CoreDSHandle {
 	/**
 	 * Compares by identity and matches a lock of either mode.
 	 */
-	protected boolean ModuleHasLock(Module module) {
+	protected synchronized boolean ModuleHasLock(Module module) {
 		if (_moduleList.size() == 0) return false;
 
 		int size = _moduleList.size();
@@ -205,7 +205,7 @@ public class CoreDSHandle {
 	 * A write lock is granted by getLock only when nothing else is held, so while writeLocked is
 	 * true any listed module is the writer.
 	 */
-	protected boolean moduleHasWriteLock(Module module) {
+	protected synchronized boolean moduleHasWriteLock(Module module) {
 		if (!writeLocked()) return false;
 
 		if (_moduleList.size() == 0) return false;

@@ -25,15 +25,15 @@ public class CoreDialog extends JDialog
 
 	public void centerOnScreen()
 	{
-		// Uses only the width and height of the containing screen's bounds. For example, a
-		// 1920x1080 screen and a 400x300 dialog give (760, 390), and a dialog larger than the
-		// screen is clamped to 0.
+		// Centres within the containing screen's bounds, offset by that screen's origin. For
+		// example, a 1920x1080 screen at (1920, 0) and a 400x300 dialog give (2680, 390), and a
+		// dialog larger than the screen is clamped to the screen's top-left corner.
 		ScreenInfo si = SysUtils.getScreenContaining(getLocation());
 		Dimension dlgSize = getSize();
-		int newX = (si.rBnds.width - dlgSize.width) / 2;
-		int newY = (si.rBnds.height - dlgSize.height) / 2;
-		if(newX<0) newX=0;
-		if(newY<0) newY=0;
+		int newX = si.rBnds.x + (si.rBnds.width - dlgSize.width) / 2;
+		int newY = si.rBnds.y + (si.rBnds.height - dlgSize.height) / 2;
+		if(newX<si.rBnds.x) newX=si.rBnds.x;
+		if(newY<si.rBnds.y) newY=si.rBnds.y;
 		setLocation(newX,newY);
 	}
 

@@ -52,9 +52,9 @@ public class CoreFloatingWindow extends Window
 	{
 		super.setSize(width,height);
 		Insets bi = _border.getBorderInsets(this);
-		// The content area begins below the 15-pixel bar and the top border inset, and its width
-		// is the window width minus the bar height.
-		_contentPaneArea = new Rectangle(bi.left, _upperBarHeight + bi.top, this.getBounds().width - _upperBarHeight, this.getBounds().height);
+		// The content area begins below the 15-pixel bar and the top border inset, and fills the
+		// rest of the window inside the border.
+		_contentPaneArea = new Rectangle(bi.left, _upperBarHeight + bi.top, this.getBounds().width - bi.left - bi.right, this.getBounds().height - _upperBarHeight - bi.top - bi.bottom);
 		_contentPane.setBounds(_contentPaneArea);
 		_closeBoxArea = new Rectangle(getBounds().width-12,5,8,8);
 	}

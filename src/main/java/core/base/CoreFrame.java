@@ -55,9 +55,14 @@ public class CoreFrame extends JFrame
 				// Takes the latest activated frame and clears the slot, so each activation is
 				// handled once. The palette is updated only when that frame is visible and differs
 				// from the last one, and _bReparenting is set around the call so the show queue
-				// waits.
-				CoreFrame cdTemp = _cfNext;
-				_cfNext = null;
+				// waits. Taking and clearing hold the class lock, as windowActivated does when it
+				// fills the slot, so no activation is cleared unread.
+				CoreFrame cdTemp;
+				synchronized(CoreFrame.class)
+				{
+					cdTemp = _cfNext;
+					_cfNext = null;
+				}
 
 				if(cdTemp!=null)
 				{
@@ -166,22 +171,29 @@ public class CoreFrame extends JFrame
 		public void windowActivated(WindowEvent we)
 		{
 				CoreFrame cdTemp = (CoreFrame)we.getWindow();
-				_cfNext = cdTemp;
+				synchronized(CoreFrame.class)
+				{
+					_cfNext = cdTemp;
+				}
 
 				// Both background threads start at most once. The activation thread is stored on
 				// the frame that created the shared listener, and the checker is held in a static
-				// field.
+				// field. Both are daemons, so they don't keep the program running once its windows
+				// are gone.
 				if(frame._activationListener==null)
 				{
 					frame._activationListener = new Thread(frame.new myActivationHandlerThread());
 					frame._activationListener.setPriority(Thread.MIN_PRIORITY);
+					frame._activationListener.setDaemon(true);
 					frame._activationListener.start();
 				}
 
 				if(mstc==null)
 				{
 					mstc = frame.new mySwingThreadChecker();
-					new Thread(mstc).start();
+					Thread checker = new Thread(mstc);
+					checker.setDaemon(true);
+					checker.start();
 				}
 		}
 

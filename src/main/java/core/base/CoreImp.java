@@ -196,13 +196,17 @@ public class CoreImp implements Core
     private int _totalNumEvtHandlers;
 
     /**
-     * Only the first call has an effect: it creates the shared EventDisp, and from then on every
-     * post method also prints its event there. Later calls find the display already present and
-     * leave it as is.
+     * Turning tracing on creates the shared EventDisp once, and from then on every post method
+     * also prints its event there. Turning it off disposes the display, so nothing is printed.
      */
     public void setTrace(boolean show)
     {
-        if (_eventDisp == null)
+        if (!show)
+        {
+            if (_eventDisp != null) _eventDisp.dispose();
+            _eventDisp = null;
+        }
+        else if (_eventDisp == null)
         {
             // If we are enabling event tracing for the first time, then
             // we must create the event display.
@@ -3597,9 +3601,14 @@ public class CoreImp implements Core
                                     java.lang.String menuSpec)
     throws InvalidMenuXcp, InvalidModuleXcp
     {
-        // Find the menu in the _applicationMenuContainers.
+        // Find the menu in the _applicationMenuContainers. The spec matches the stored key
+        // ignoring case, as in addApplicationMenu, so the stored key is used from here on.
+        Enumeration appMenuSpecs = _applicationMenuContainers.keys();
+        while (appMenuSpecs.hasMoreElements()) {
+            String ms = (String)appMenuSpecs.nextElement();
+            if (menuSpec.equalsIgnoreCase( ms)) menuSpec = ms;
+        }
         MenuInfo mi = (MenuInfo)_applicationMenuContainers.get( menuSpec);
-        // The spec must match the stored key exactly, including case.
         if (mi == null) {
             throw new InvalidMenuXcp("The menu "+menuSpec+"does not exist as an application-wide menu."); 
         }
@@ -3644,9 +3653,14 @@ public class CoreImp implements Core
                                     java.lang.String menuItemSpec)
     throws InvalidMenuItemXcp, InvalidModuleXcp
     {
-        // Find the menu item in the _applicationMenuItemContainers.
+        // Find the menu item in the _applicationMenuItemContainers. The spec matches the stored
+        // key ignoring case, as in addApplicationMenuItem, so the stored key is used from here on.
+        Enumeration appMenuItemSpecs = _applicationMenuItemContainers.keys();
+        while (appMenuItemSpecs.hasMoreElements()) {
+            String mis = (String)appMenuItemSpecs.nextElement();
+            if (menuItemSpec.equalsIgnoreCase( mis)) menuItemSpec = mis;
+        }
         MenuItemInfo mii = (MenuItemInfo)_applicationMenuItemContainers.get( menuItemSpec);
-        // The item spec must match the stored key exactly.
         if (mii == null) {
             throw new InvalidMenuItemXcp("The menu item "+menuItemSpec+"does not exist as an application-wide menu item."); 
         }

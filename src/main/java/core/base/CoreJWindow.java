@@ -24,14 +24,14 @@ public class CoreJWindow extends JWindow
 
 	public void centerOnScreen()
 	{
-		// Centres using only the containing screen's width and height, and clamps negative
-		// coordinates to 0.
+		// Centres within the containing screen's bounds, offset by that screen's origin, and
+		// clamps to the screen's top-left corner.
 		ScreenInfo si = SysUtils.getScreenContaining(getLocation());
 		Dimension dlgSize = getSize();
-		int newX = (si.rBnds.width - dlgSize.width) / 2;
-		int newY = (si.rBnds.height - dlgSize.height) / 2;
-		if(newX<0) newX=0;
-		if(newY<0) newY=0;
+		int newX = si.rBnds.x + (si.rBnds.width - dlgSize.width) / 2;
+		int newY = si.rBnds.y + (si.rBnds.height - dlgSize.height) / 2;
+		if(newX<si.rBnds.x) newX=si.rBnds.x;
+		if(newY<si.rBnds.y) newY=si.rBnds.y;
 		setLocation(newX,newY);
 	}
 

@@ -112,8 +112,8 @@ public class CoreMenu
             endIdx = menuSpec.length();
          else endIdx = t;
       }
-      // Words keep their case; callers compare a node's own path words with equals but look up a
-      // child's command with equalsIgnoreCase.
+      // Words keep their case; callers compare a node's own path words and look up a child's
+      // command with equalsIgnoreCase.
       return(mSpec);
    }
    /**
@@ -249,9 +249,8 @@ public class CoreMenu
       {
          for(; i < _menuSpec.length; i++)
          {
-            // Prefix words are compared with equals, so they must match the stored path in case as
-            // well, even though the child lookup below ignores case.
-            if(!_menuSpec[i].equals(mSpec[i]))
+            // Prefix words are compared ignoring case, as the child lookup below is.
+            if(!_menuSpec[i].equalsIgnoreCase(mSpec[i]))
             {
                throw(new InvalidMenuXcp("Cannot add the given menu under this menu."));
             }
@@ -332,7 +331,7 @@ public class CoreMenu
       {
          for(; i < _menuSpec.length; i++)
          {
-            if(!_menuSpec[i].equals(mSpec[i]))
+            if(!_menuSpec[i].equalsIgnoreCase(mSpec[i]))
             {
                throw(new InvalidMenuXcp("This Menu does not exist under this Menu."));
             }
@@ -402,7 +401,7 @@ public class CoreMenu
       {
          for(; i < _menuSpec.length; i++)
          {
-            if(!_menuSpec[i].equals(mSpec[i]))
+            if(!_menuSpec[i].equalsIgnoreCase(mSpec[i]))
             {
                throw(new InvalidMenuItemXcp("This MenuItem does not belong under this Menu."));
             }
@@ -492,7 +491,7 @@ public class CoreMenu
       {
          for(; i < _menuSpec.length; i++)
          {
-            if(!_menuSpec[i].equals(mSpec[i]))
+            if(!_menuSpec[i].equalsIgnoreCase(mSpec[i]))
             {
                throw(new InvalidMenuItemXcp("This MenuItem does not exist under this Menu."));
             }
@@ -829,9 +828,9 @@ public class CoreMenu
       {
          for(; i < _menuSpec.length; i++)
          {
-            // A mismatch in any prefix word, compared with case, means the path lies outside this
-            // subtree.
-            if(!_menuSpec[i].equals(mSpec[i])) return(null);
+            // A mismatch in any prefix word, compared ignoring case, means the path lies outside
+            // this subtree.
+            if(!_menuSpec[i].equalsIgnoreCase(mSpec[i])) return(null);
          }
       }
       // If no token is left the menuSpec is looking for us; otherwise it is

@@ -38,10 +38,11 @@ public class CorePalette
 		 */
 		protected static Vector _vCurrentPopups = new Vector();
 		/**
-		 * Frame that new dialogs are owned by; when null, ReParenter creates a new CoreFrame to
-		 * own the dialog.
+		 * Frame that new dialogs are owned by; when null, ReParenter uses _cOwner, a CoreFrame
+		 * it creates once, to own the dialog.
 		 */
 		protected static CoreFrame _cLast = null;
+		protected static CoreFrame _cOwner = null;
 	
 		/**
 		 * Owner recorded at the last rebuild, compared with the current frame so that a hidden
@@ -66,6 +67,10 @@ public class CorePalette
 		protected boolean _bFocusableWindowState;
 		protected CorePalette _thisPalette;
 		protected boolean _bResizable;
+		/**
+		 * Set by show and cleared by hide, so a rebuild still queued when hide runs shows nothing.
+		 */
+		protected boolean _bShown;
 		
 		public void setTitle(String title)
 		{
@@ -78,6 +83,7 @@ public class CorePalette
 		{
 			// Rebuilds only when there is no dialog or it is hidden; a visible palette is left
 			// untouched.
+			_bShown = true;
 			if (_popup == null || !_popup.isVisible())
 				reParent();
 		}
@@ -86,6 +92,7 @@ public class CorePalette
 		{
 			// Disposes the dialog completely and drops the palette from the shared list; the next
 			// show builds a new dialog from the stored location and size.
+			_bShown = false;
 			if (_popup != null)
 			{
 				if (_vCurrentPopups.contains (this))
@@ -206,6 +213,7 @@ public class CorePalette
 			_bFocusableWindowState = true;
 			_thisPalette = this;
 			_bResizable = false;
+			_bShown = false;
 		}
 		
 		public CorePalette()
@@ -236,10 +244,17 @@ public class CorePalette
 		{
 			public void run()
 			{
+				// A palette hidden since this rebuild was queued stays hidden.
+				if (!_bShown)
+					return;
 				// Read once, so the whole run uses one owner even if _cLast changes meanwhile.
 				CoreFrame cLast = _cLast;
 				if (cLast == null)
-					cLast = new CoreFrame();
+				{
+					if (_cOwner == null)
+						_cOwner = new CoreFrame();
+					cLast = _cOwner;
+				}
 				
 				// A dialog that exists but is hidden is not rebuilt while its owner is unchanged.
 				if (_popup != null && !_popup.isVisible())

@@ -31,7 +31,7 @@ public class CorePopup extends CoreMenuContainer implements PopupMenuListener
 	protected Component _component;
 	protected JPopupMenu _popup;
 	/**
-	 * Until show has run once, setVisible goes through show rather than the menu.
+	 * Until show has run once, setVisible(true) goes through show rather than the menu.
 	 */
 	protected boolean _bShownOnce;
 
@@ -129,7 +129,7 @@ public class CorePopup extends CoreMenuContainer implements PopupMenuListener
 	}
 	public void setVisible (boolean b)
 	{
-		if (!_bShownOnce)
+		if (b && !_bShownOnce)
 			show (_component, 0, 0);
 		else
 			_popup.setVisible (b);

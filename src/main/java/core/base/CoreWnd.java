@@ -21,6 +21,7 @@ import core.event.WndClosingEvt;
 import core.event.WndCreatedEvt;
 import core.event.WndDeactivatedEvt;
 import core.event.WndDeiconifiedEvt;
+import core.event.WndIconifiedEvt;
 import core.event.WndHiddenEvt;
 import core.event.WndOpenedEvt;
 import core.event.WndShownEvt;
@@ -2226,7 +2227,7 @@ public class CoreWnd extends CoreMenuContainer
             public final void windowIconified(WindowEvent e)
             /**
              * Called whenever a CoreWnd is iconified by the user.  Posts the
-             * deiconified event to the core object.
+             * iconified event to the core object.
              *
              * @param e contains native window event being processed by the core
              */
@@ -2241,7 +2242,7 @@ public class CoreWnd extends CoreMenuContainer
                 // Core.
                 if( _core == null ) return;
 
-                _core.postWndEvt(_thisCoreWnd, new WndDeiconifiedEvt(_thisCoreWnd));
+                _core.postWndEvt(_thisCoreWnd, new WndIconifiedEvt(_thisCoreWnd));
             }
 
             //-----------------------------------------------------------------------

@@ -71,6 +71,15 @@ public class MenuCheckBoxParams extends MenuItemParams
 			else
 				super.setSelected(false);
         }
+		/**
+		 * A click toggles only the displayed state, so the stored state takes it over before the
+		 * action listeners read it through getState.
+		 */
+		protected void fireActionPerformed(ActionEvent event)
+        {
+			_bSelected = super.isSelected();
+			super.fireActionPerformed(event);
+        }
 		private final void init()
         {
 			_bSelected = false;
@@ -139,9 +148,9 @@ public class MenuCheckBoxParams extends MenuItemParams
 			_menuContainer.postMenuItemEvt(_menuSpec, mi_ev);
 
             MenuItemEvt mis_ev;
-			// For a plain JCheckBoxMenuItem, Swing has already toggled the item when the action
-			// fires, so getState gives the new state: a click that checks the item posts
-			// MenuItemSelectedEvt.
+			// Swing has already toggled the item when the action fires, and a MyCheckBoxMenuItem
+			// has taken that into its stored state, so getState gives the new state: a click that
+			// checks the item posts MenuItemSelectedEvt.
 			if(((JCheckBoxMenuItem)ev.getSource()).getState())
 				mis_ev = new MenuItemSelectedEvt(_menuSpec, _menuContainer);
 			else

@@ -77,6 +77,7 @@ public class Splash extends JPanel {
 			
 			if (g != null) {
 				paintComponent(g);
+				g.dispose();
 			}
 		}
 	}
@@ -160,7 +161,9 @@ public class Splash extends JPanel {
 		catch (Exception ignored) {
 		}
 
-		mf.goAway();
+		// Without the image no splash was made, so there is nothing to take away.
+		if (mf != null)
+			mf.goAway();
 
 		Exiting.exitWithMessage("Splash::main: mf.goAway() returned. Exiting normally.");
 	}
@@ -202,16 +205,17 @@ public class Splash extends JPanel {
 		catch (java.lang.InterruptedException e) {
 		}
 
-		// This default is kept when version.txt cannot be read.
+		// This default is kept when version.txt is missing or cannot be read.
 		_versionNum = "version 2.x.x";
 
-		try {
-			InputStream in = this.getClass().getResourceAsStream("version.txt");
+		try (InputStream in = this.getClass().getResourceAsStream("version.txt")) {
+			if (in != null) {
 			InputStreamReader isr = new InputStreamReader(in);
 			BufferedReader br = new BufferedReader(isr);
 			// Only the first line is read, and it is prefixed with "version "; an empty file gives
 			// "version null".
 			_versionNum = "version " + br.readLine();
+			}
 		}
 		catch(IOException e) {
 			e.printStackTrace();

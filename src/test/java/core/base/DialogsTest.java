@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import core.util.CoreOptionPane;
 import core.util.CoreProgressDialog;
+import core.util.SysUtils;
 import core.util.TestCore;
 
 import java.awt.Rectangle;
@@ -68,9 +69,29 @@ class DialogsTest {
       dialog.centerOnCoreWnd();
       Rectangle frame = wnd.getBounds(), box = dialog.getBounds();
       assertEquals(frame.getCenterX(), box.getCenterX(), 1);
+      // A screen whose origin is not the primary one's: the cached bounds are the ones the core reads.
+      Rectangle screen = SysUtils.getDefaultScreenBounds();
+      screen.translate(300, 200);
+      CoreJWindow window = new CoreJWindow(wnd);
+      try {
+        window.setSize(100, 50);
+        dialog.centerOnScreen();
+        window.centerOnScreen();
+        for (Window w : new Window[] {dialog, window}) {
+          assertEquals(screen.getCenterX(), w.getBounds().getCenterX(), 1);
+          assertEquals(screen.getCenterY(), w.getBounds().getCenterY(), 1);
+        }
+      } finally {
+        screen.translate(-300, -200);
+        window.dispose();
+      }
       dialog.dispose();
       assertNull(dialog.getParentWnd());
 
+      CorePalette hidden = new CorePalette("Hidden");
+      SwingUtilities.invokeAndWait(() -> { hidden.show(); hidden.hide(); });
+      SwingUtilities.invokeAndWait(() -> {});
+      assertFalse(hidden.isShowing());
       CorePalette palette = new CorePalette("Tools");
       palette.show();
       for (int i = 0; i < 100 && !palette.isShowing(); i++) Thread.sleep(50);
@@ -105,5 +126,35 @@ class DialogsTest {
     assertEquals(1, got.get(0).getClickCount());
     assertEquals(2, got.get(1).getClickCount());
     assertEquals(MouseEvent.MOUSE_DRAGGED, got.get(2).getID());
+
+    cnt.CleanUp();
+    cnt.Reset();
+    cnt.addMouseListener(listener);
+    got.clear();
+    cnt.dispatchEvent(new MouseEvent(cnt, MouseEvent.MOUSE_PRESSED, t + 5000, 0, 10, 10, 1, false, MouseEvent.BUTTON1));
+    cnt.dispatchEvent(new MouseEvent(cnt, MouseEvent.MOUSE_RELEASED, t + 5010, 0, 10, 10, 1, false, MouseEvent.BUTTON1));
+    assertEquals(1, got.size());
+  }
+
+  /** Run in its own JVM: shows a CoreFrame until it is activated, then disposes it and returns. */
+  public static void main(String[] args) throws Exception {
+    CoreFrame frame = new CoreFrame("Closing");
+    java.util.concurrent.CountDownLatch activated = new java.util.concurrent.CountDownLatch(1);
+    frame.addWindowListener(new java.awt.event.WindowAdapter() {
+      public void windowActivated(java.awt.event.WindowEvent e) { activated.countDown(); }
+    });
+    SwingUtilities.invokeAndWait(() -> { frame.setSize(200, 100); frame.setVisible(true); frame.toFront(); });
+    System.out.println("activated: " + activated.await(10, TimeUnit.SECONDS));
+    SwingUtilities.invokeAndWait(frame::dispose);
+  }
+
+  @Test
+  void theProgramEndsOnceItsActivatedFramesAreDisposed() throws Exception {
+    Process run = TestCore.start("core.base.DialogsTest");
+    boolean ended = run.waitFor(30, TimeUnit.SECONDS);
+    if (!ended) run.destroyForcibly();
+    String out = new String(run.getInputStream().readAllBytes());
+    assertTrue(out.contains("activated: true"), out);
+    assertTrue(ended, out);
   }
 }

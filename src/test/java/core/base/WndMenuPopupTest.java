@@ -48,6 +48,9 @@ class WndMenuPopupTest {
     assertTrue(Collections.list(core.getAllWndInstances("ProbeWnd")).contains(wnd));
     assertSame(wnd, all.last(WndCreatedEvt.class).wnd);
     assertNotNull(all.waitFor(WndShownEvt.class));
+    onEdt(() -> wnd.getFrame().dispatchEvent(new java.awt.event.WindowEvent(wnd.getFrame(), java.awt.event.WindowEvent.WINDOW_ICONIFIED)));
+    assertNotNull(all.last(WndIconifiedEvt.class));
+    assertNull(all.last(WndDeiconifiedEvt.class));
     wnd.setTitle("Renamed");
     assertEquals("Renamed", wnd.getTitle());
     assertNotNull(all.last(WndTitleChangedEvt.class));
@@ -132,9 +135,11 @@ class WndMenuPopupTest {
 
   @Test
   void aRightClickOpensTheChosenPopupWhoseItemsPostEvents() throws Exception {
-    Recorder opened = new Recorder(), items = new Recorder();
+    Recorder opened = new Recorder(), items = new Recorder(), checks = new Recorder();
     core.registerPopupType("ProbePopup");
     core.addPopupMenuItem(probe, "ProbePopup", "/Do/", new MenuItemParams("Do", 0));
+    core.addPopupMenuItem(probe, "ProbePopup", "/Check/", new MenuCheckBoxParams("Check", 1, false));
+    core.registerForPopupMenuItemEvt(probe, "ProbePopup", "/Check/", new MenuItemEvt(), checks, "record", 0);
     core.registerForPopupEvt(probe, "ProbePopup", new PopupOpeningEvt(null), opened, "record", 0);
     core.registerForPopupMenuItemEvt(probe, "ProbePopup", "/Do/", new MenuItemChosenEvt(null, null), items, "record", 0);
     CoreWnd wnd = core.createWnd("ProbeWnd");
@@ -146,6 +151,12 @@ class WndMenuPopupTest {
     CorePopup popup = opened.waitFor(PopupOpeningEvt.class).popup;
     onEdt(() -> find(popup.getPopupMenu(), "Do").doClick());
     assertNotNull(items.waitFor(MenuItemChosenEvt.class));
+    onEdt(() -> find(popup.getPopupMenu(), "Check").doClick());
+    assertNotNull(checks.waitFor(MenuItemSelectedEvt.class));
+    assertNull(checks.last(MenuItemDeselectedEvt.class));
+    CorePopup unshown = new CorePopup(core, wnd, null, "ProbePopup", target);
+    onEdt(() -> unshown.setVisible(false));
+    assertFalse(unshown.isShowing());
     core.unregisterForPopupMenuItemEvt(probe, "ProbePopup", "/Do/", new MenuItemChosenEvt(null, null), items, "record");
     items.evts.clear();
     core.postPopupMenuItemEvt(popup, "/Do/", new MenuItemChosenEvt("/Do/", popup));
