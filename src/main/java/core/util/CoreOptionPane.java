@@ -164,6 +164,7 @@ public class CoreOptionPane {
 		// JOptionPane.createDialog returns a modal dialog.
 		centerOnScreen(jdlg);
 		jdlg.setVisible(true);
+		jdlg.dispose();
 	}
 
 	//======================================================================
@@ -201,6 +202,7 @@ public class CoreOptionPane {
 		jdlg.setResizable(false);
 		centerOnScreen(jdlg);
 		jdlg.setVisible(true);
+		jdlg.dispose();
 	}
 
 	//======================================================================
@@ -239,6 +241,7 @@ public class CoreOptionPane {
 		jdlg.setResizable(false);
 		centerOnScreen(jdlg);
 		jdlg.setVisible(true);
+		jdlg.dispose();
 	}
 
 	//======================================================================
@@ -382,6 +385,7 @@ public class CoreOptionPane {
 		jdlg.setResizable(false);
 		centerOnScreen(jdlg);
 		jdlg.setVisible(true);
+		jdlg.dispose();
 		// Return the clicking parameters.
 		Object retval = jpane.getValue();
 		// A null value means the dialog was closed without a button; JOptionPane's dialog sets the

@@ -69,7 +69,7 @@ public class CoreProgressDialog extends CoreDialog implements ProgressReporter {
 
 	/**
 	 * These default to 0 and 100 in initDefaults and change only through setRange; tick values are
-	 * the span times a fraction, and _lowerRange is not added to them.
+	 * _lowerRange plus the span times a fraction.
 	 */
 	private int	 _lowerRange;
 	private int	 _upperRange;
@@ -93,7 +93,7 @@ public class CoreProgressDialog extends CoreDialog implements ProgressReporter {
 	 * Set only by handleEventCancel, and nothing in this class clears it, so once canceled the
 	 * dialog keeps reporting an abort.
 	 */
-	private boolean _canceled;
+	private volatile boolean _canceled;
 
 	//======================================================================
 	private void finishConstructing(String title, String aboveLabelText, String belowLabelText, int type, CoreWnd parent, boolean isModal, int finalRows, int finalRows2, boolean showCancel, String cancelButtonText) {
@@ -314,8 +314,8 @@ public class CoreProgressDialog extends CoreDialog implements ProgressReporter {
 	//======================================================================
 	public void updatePercentageCompleted(int percentage) {
 		// The float division keeps spans under 100 from becoming 0: 40 percent on a 0 to 100 range
-		// gives 40 ticks, on 0 to 500 gives 200, and on 0 to 50 gives 20.
-		int ticks = (int)(percentage * ((_upperRange - _lowerRange) / 100F));
+		// gives 40 ticks, on 0 to 500 gives 200, on 0 to 50 gives 20, and on 100 to 200 gives 140.
+		int ticks = _lowerRange + (int)(percentage * ((_upperRange - _lowerRange) / 100F));
 		// Off the event dispatch thread, invokeAndWait blocks the worker until the bar has its
 		// value; any exception is printed and not rethrown.
 		if (SwingUtilities.isEventDispatchThread()) {
@@ -333,7 +333,7 @@ public class CoreProgressDialog extends CoreDialog implements ProgressReporter {
 		// Casting to float avoids integer division: 30 of 120 units on a span of 100 gives 0.25
 		// times 100, which is 25 ticks; with unitsExpected 0, the fraction becomes Infinity or
 		// NaN, which the int cast turns into Integer.MAX_VALUE or 0.
-		int ticks = (int)((_upperRange - _lowerRange) * ((float)unitsCompleted / unitsExpected));
+		int ticks = _lowerRange + (int)((_upperRange - _lowerRange) * ((float)unitsCompleted / unitsExpected));
 		if (SwingUtilities.isEventDispatchThread()) {
 			_progressBar.setValue(ticks);
 		}
@@ -352,7 +352,7 @@ public class CoreProgressDialog extends CoreDialog implements ProgressReporter {
 		// 15000 on a 0 to 100 span, ticks are 25; before setExpectedCompletionTime the divisor is
 		// 0, as in the unit-count case.
 		_currentTime = currentTimeMillis;
-		int ticks = (int)((_upperRange - _lowerRange) * ((float)_currentTime / _completionTime));
+		int ticks = _lowerRange + (int)((_upperRange - _lowerRange) * ((float)_currentTime / _completionTime));
 		if (SwingUtilities.isEventDispatchThread()) {
 			_progressBar.setValue(ticks);
 		}

@@ -59,12 +59,12 @@ public class CoreStarter {
         if (_db.on()) {
             System.out.println("loadZipFile (" + zipFileName + ')');
         }
-        try {
-            // Open the zip file
+        try (
+            // Open the zip file; both streams are closed when the try ends.
             FileInputStream inFile = new FileInputStream (zipFileName);
             // Entries are read in sequence; each getNextEntry call moves to the next entry and
             // returns null after the last.
-            ZipInputStream zipIn = new ZipInputStream (inFile);
+            ZipInputStream zipIn = new ZipInputStream (inFile)) {
             ZipEntry e;
             // Find each entry within the zip file
             while ((e = zipIn.getNextEntry ()) != null) {

@@ -459,7 +459,7 @@ public class EventSynchronizer {
      * Handles a reply event. Once the expected number of replies has arrived,
      * the handlers are unregistered and the waiting thread is woken up.
      */
-    public void handleEvt(BaseEvt evt) {
+    public synchronized void handleEvt(BaseEvt evt) {
         // Any argument that is not a ModuleEvt throws ClassCastException here.
         ModuleEvt moduleEvt = (ModuleEvt) evt;
 
@@ -510,8 +510,9 @@ public class EventSynchronizer {
                     }
                 }
             }
-            // wakeUp is synchronized, so on the delivering thread this blocks until go or sleep
-            // releases the monitor in wait.
+            // handleEvt holds the same monitor as cancel and wakeUp, so replies delivered on
+            // several threads are counted one at a time; on the delivering thread it blocks until
+            // go or sleep releases the monitor in wait.
             _eventSync.wakeUp();
         }
     }

@@ -308,13 +308,14 @@ public class I18N {
             _messageFormatter.setLocale(_currentLocale);
         }
         catch (MissingResourceException e) {
-            _localEncodings = _usEncodings;
+            // Without a bundle for the locale, the English one is used, with English formatting.
+            _localEncodings = ResourceBundle.getBundle(bundleName, _usLocale);
+            _messageFormatter.setLocale(_usLocale);
         }
         finally {
             // The finally block loads the English bundle on both paths; if that bundle is missing
             // too, its MissingResourceException leaves the constructor.
             _usEncodings = ResourceBundle.getBundle(bundleName, _usLocale);
-            _messageFormatter.setLocale(_usLocale);
         }
    }
 
@@ -337,13 +338,14 @@ public class I18N {
           _messageFormatter.setLocale(_currentLocale);
       }
       catch (MissingResourceException e) {
-          _localEncodings = _usEncodings;
+          // Without a bundle for the locale, the English one is used, with English formatting.
+          _localEncodings = ResourceBundle.getBundle(bundleFullName, _usLocale);
+          _messageFormatter.setLocale(_usLocale);
       }
       finally {
           // As in the bundle-name constructor, a missing English bundle makes this constructor
           // throw MissingResourceException.
           _usEncodings = ResourceBundle.getBundle(bundleFullName, _usLocale);
-          _messageFormatter.setLocale(_usLocale);
       }
    }
 
@@ -364,11 +366,12 @@ public class I18N {
             _messageFormatter.setLocale(_currentLocale);
         }
         catch (MissingResourceException e) {
-            _localEncodings = _usEncodings;
+            // Without a bundle for the locale, the English one is used, with English formatting.
+            _localEncodings = ResourceBundle.getBundle(bundleName, _usLocale);
+            _messageFormatter.setLocale(_usLocale);
         }
         finally {
             _usEncodings = ResourceBundle.getBundle(bundleName, _usLocale);
-            _messageFormatter.setLocale(_usLocale);
         }
    }
 
@@ -394,11 +397,12 @@ public class I18N {
           _messageFormatter.setLocale(_currentLocale);
       }
       catch (MissingResourceException e) {
-          _localEncodings = _usEncodings;
+          // Without a bundle for the locale, the English one is used, with English formatting.
+          _localEncodings = ResourceBundle.getBundle(bundleFullName, _usLocale);
+          _messageFormatter.setLocale(_usLocale);
       }
       finally {
           _usEncodings = ResourceBundle.getBundle(bundleFullName, _usLocale);
-          _messageFormatter.setLocale(_usLocale);
       }
    }
 }

@@ -34,13 +34,14 @@ import javax.swing.SwingConstants;
 
 public class Splash extends JPanel implements MouseListener {
 
-  private JWindow _w;
+  // Set on the toolkit and event threads while main and CoreStarter poll, hence volatile.
+  private volatile JWindow _w;
   private Image _image;
   private MyAALabel _versionLabel;
   private String _versionNum;
 
-  private boolean _bAnimationDone;
-  private boolean _bImageLoaded;
+  private volatile boolean _bAnimationDone;
+  private volatile boolean _bImageLoaded;
 
   public Splash(URL urlImage) {
       String s;
@@ -63,8 +64,7 @@ public class Splash extends JPanel implements MouseListener {
 
       // Read the version number from a file
       _versionNum = " Version 3.x ";
-      try {
-          InputStream is = getClass().getResourceAsStream("version.txt");
+      try (InputStream is = getClass().getResourceAsStream("version.txt")) {
           if (is != null) {
               InputStreamReader isr = new InputStreamReader(is);
               BufferedReader br = new BufferedReader(isr);
@@ -96,6 +96,12 @@ public class Splash extends JPanel implements MouseListener {
 
   // this call is called by the toolkit
   public boolean imageUpdate(Image img,int infoflags,int x,int y,int w,int h) {
+    // A failed load builds no window; both flags are set so that anyone polling them stops
+    // waiting.
+    if((infoflags & (ABORT | ERROR)) != 0) {
+      _bAnimationDone = true;
+      _bImageLoaded = true;
+    }
     // Only an exact FRAMEBITS or ALLBITS value is handled here, and the _versionLabel null check
     // below builds the window and label once even though frames keep arriving.
     if(infoflags == FRAMEBITS ||
@@ -216,9 +222,11 @@ public class Splash extends JPanel implements MouseListener {
        th.printStackTrace();
        Exiting.exitWithMessage("Splash::main: exiting.");
     }
+    if(mf == null)
+       Exiting.exitWithMessage("Splash::main: splash.jpg not found. Exiting.");
 
-    // Polls every 100 ms until imageUpdate has created the window.
-    while(! mf.isVisible())
+    // Polls every 100 ms until imageUpdate has created the window, or the image failed to load.
+    while(! mf.isVisible() && ! mf.isAnimationDone())
     {
       try {
       Thread.currentThread().sleep(100);

@@ -569,8 +569,8 @@ abstract public class SysUtils {
     public static boolean anyModifiers(MouseEvent mv) {
         // Because AWT's ALT_MASK and META_MASK share bits with BUTTON2_MASK and BUTTON3_MASK, a
         // middle or right click alone makes isAltDown or isMetaDown true and returns true here.
-        if ((currentOS() != MAC_OS && mv.isControlDown()) ||
-            (currentOS() != MAC_OS_X && mv.isControlDown()) ||
+        // On Mac systems Control is not counted, as a Control-click there is a right click.
+        if ((currentOS() != MAC_OS && currentOS() != MAC_OS_X && mv.isControlDown()) ||
             mv.isShiftDown() || mv.isAltDown() || mv.isMetaDown())
             return true;
 
@@ -906,8 +906,8 @@ abstract public class SysUtils {
             // Resizing happens only when the right or bottom edge passes the usable area; the
             // window's location is never changed here.
             if (wndRightSide > rightSide || wndBottomSide > bottomSide) {
-                wnd.setSize(Math.min(wndRightSide, rightSide),
-                            Math.min(wndBottomSide, bottomSide));
+                wnd.setSize(Math.min(wndRightSide, rightSide) - ptLoc.x,
+                            Math.min(wndBottomSide, bottomSide) - ptLoc.y);
                 System.out.println("SysUtils.resizeWndIfNeeded: window was resized to fit in usable area of display");
             }
             else System.out.println("SysUtils.resizeWndIfNeeded: no wnd resizing was needed");

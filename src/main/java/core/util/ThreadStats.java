@@ -69,9 +69,10 @@ public class ThreadStats extends Hashtable {
      * @param t Thread which state we would like saved.
      */
     public void put(Thread t) {
-        // Entries are keyed by name, so threads that share a name collapse into one entry, and the
-        // last one put wins.
-        String name = t.getName();
+        // Entries are keyed by name as the log writes it (cut to 47 characters and trimmed), so the
+        // next update finds them again; threads that share that name collapse into one entry, and
+        // the last one put wins.
+        String name = fixName(t.getName()).trim();
         int state;
 
         // RUNNING here only means alive and not interrupted; it says nothing about whether the

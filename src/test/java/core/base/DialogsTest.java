@@ -29,6 +29,14 @@ class DialogsTest {
     throw new AssertionError("no window " + title);
   }
 
+  static javax.swing.JProgressBar progressBar(java.awt.Container c) {
+    for (java.awt.Component child : c.getComponents()) {
+      if (child instanceof javax.swing.JProgressBar) return (javax.swing.JProgressBar) child;
+      if (child instanceof java.awt.Container && progressBar((java.awt.Container) child) != null) return progressBar((java.awt.Container) child);
+    }
+    return null;
+  }
+
   @Test
   void anOptionPaneReturnsTheChosenButtonAndChecksItsArguments() throws Exception {
     CoreOptionPane pane = new CoreOptionPane("Pick", "Choose one", new String[] {"Yes", "No"}, "No");
@@ -51,6 +59,9 @@ class DialogsTest {
     Window shown = showing("Working");
     progress.updatePercentageCompleted(50);
     progress.updateStatusMessage("half way");
+    progress.setRange(100, 200);
+    progress.updatePercentageCompleted(50);
+    assertEquals(150, progressBar(shown).getValue());
     assertFalse(progress.checkAbort());
     BugReportTest.click(shown, "Cancel");
     assertTrue(progress.checkAbort());

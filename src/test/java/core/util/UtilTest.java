@@ -45,6 +45,17 @@ class UtilTest {
     File url = SysUtils.createTempURLFile("utiltest", "http://localhost/page");
     try (FileReader r = new FileReader(url)) { assertEquals("http://localhost/page", SysUtils.getURLInURLFile(r)); }
     assertTrue(SysUtils.toURL(url.getParentFile()).toString().endsWith("/"));
+
+    core.base.CoreWnd wnd = TestCore.get().createWnd("ProbeWnd", false);
+    try {
+      Rectangle usable = SysUtils.getDefaultScreenUsableBounds();
+      wnd.setLocation(usable.x + 100, usable.y + 50);
+      wnd.setSize(usable.width, usable.height);
+      SysUtils.resizeWndIfNeeded(wnd);
+      assertEquals(new Rectangle(usable.x + 100, usable.y + 50, usable.width - 100, usable.height - 50), wnd.getBounds());
+    } finally {
+      TestCore.get().destroyWnd(wnd);
+    }
   }
 
   @Test
@@ -55,6 +66,7 @@ class UtilTest {
     assertEquals(5, hit.getY(), 1e-9);
     assertEquals(new Point2D.Double(5, 5), CoreGraphicsUtils.getMidPoint(new Point2D.Double(0, 0), new Point2D.Double(10, 10)));
     assertEquals(5, CoreGraphicsUtils.distance(new Point2D.Double(0, 0), new Point2D.Double(3, 4)), 1e-9);
+    assertNull(CoreGraphicsUtils.getOvalLineIntersect(box, new Point2D.Double(20, -5), new Point2D.Double(20, 15)));
     assertTrue(CoreGraphicsUtils.isPointInRect(new Point2D.Double(2, 2), box));
     assertFalse(CoreGraphicsUtils.isPointInRect(new Point2D.Double(12, 2), box));
     assertEquals(new Rectangle(0, 0, 30, 20), CoreGraphicsUtils.getBoundingRect(new Rectangle(0, 0, 10, 10), new Rectangle(20, 10, 10, 10)));
@@ -66,6 +78,16 @@ class UtilTest {
     assertEquals("Hello, {0}", strings.getString("greeting"));
     assertEquals("Hello, probe", strings.getString("greeting", new Object[] {"probe"}));
     assertEquals("absent", strings.getString("absent"));
+
+    // English_en has no base bundle, so under a German default only "en" finds it.
+    java.util.Locale saved = java.util.Locale.getDefault();
+    java.util.Locale.setDefault(java.util.Locale.GERMAN);
+    try {
+      assertEquals("Hello", new I18N("core.testmods.encodings.English").getString("greeting"));
+      assertEquals("Hello", new I18N("core.testmods.encodings.English", java.util.Locale.FRENCH).getString("greeting"));
+    } finally {
+      java.util.Locale.setDefault(saved);
+    }
   }
 
   @Test
@@ -96,13 +118,19 @@ class UtilTest {
   @Test
   void threadStatsLogsTheRunningThreadsAsATimeline() throws Exception {
     File log = new File("logs/threads.log");
+    Thread sleeper = new Thread(() -> {
+      try { Thread.sleep(60000); } catch (InterruptedException e) {}
+    }, "a sleeping thread whose name runs past the columns of the log");
+    sleeper.start();
     try {
       ThreadStats stats = new ThreadStats();
       stats.update();
       stats.update();
       String text = Files.readString(log.toPath());
       assertTrue(text.contains(Thread.currentThread().getName()), text);
+      assertEquals(1, text.split("a sleeping thread whose name", -1).length - 1, text);
     } finally {
+      sleeper.interrupt();
       log.delete();
       new File("logs").delete();
     }

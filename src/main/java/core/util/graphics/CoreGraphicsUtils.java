@@ -422,7 +422,10 @@ public static Point2D getShapeSegmentIntersect(int shape_type, Rectangle2D r1, P
     // x = r1*cos(theta);
     // y = r2*sin(theta);
     if (point1.getX() == point2.getX()) {
-      // The line is vertical.
+      // The line is vertical; beside the oval it has no intersection.
+      if (Math.abs(n_point1.x) > r1) {
+        return null;
+      }
       isect1 = new Point2D.Double();
       // For a vertical line x is fixed and y comes from the ellipse equation y = r2*sqrt(1 -
       // x*x/(r1*r1)), truncated to an int; the second candidate is its mirror across the
@@ -816,15 +819,16 @@ public static Point2D getShapeSegmentIntersect(int shape_type, Rectangle2D r1, P
           // there is no intersection between the bounding boxes.
           return false;
         } else {
-				  // p1 is set once to the last vertex; each pass asks getRectLineIntersect whether
-				  // the infinite line from it through vertex i meets the rectangle, and the first
-				  // hit returns true.
+				  // p1 starts at the last vertex; each pass asks getRectLineIntersect whether the
+				  // line from p1 through vertex i meets the rectangle, and the first hit returns
+				  // true. Vertex i then becomes p1, so every edge is tested.
 				  Point p1 = new Point(polygon.xpoints[polygon.npoints-1], polygon.ypoints[polygon.npoints-1]);
           for (int i=0; i < polygon.npoints; ++i) {
 					  Point p2 = new Point(polygon.xpoints[i], polygon.ypoints[i]);
             if (CoreGraphicsUtils.getRectLineIntersect(rectangle, p1, p2) != null) {
               return true;
             }
+            p1 = p2;
           }
         }
         return false;
