@@ -109,7 +109,8 @@ class DialogsTest {
       assertTrue(palette.isShowing());
       CoreFrame active = new CoreFrame("Active");
       SwingUtilities.invokeAndWait(() -> { active.setSize(200, 100); active.setVisible(true); active.toFront(); });
-      for (int i = 0; i < 100 && SwingUtilities.getWindowAncestor(palette.getContentPane()).getOwner() != active; i++) Thread.sleep(50);
+      // The content is briefly in no dialog while a rebuild moves it.
+      for (int i = 0; i < 100 && !(SwingUtilities.getWindowAncestor(palette.getContentPane()) instanceof java.awt.Dialog d && d.getOwner() == active); i++) Thread.sleep(50);
       assertSame(active, SwingUtilities.getWindowAncestor(palette.getContentPane()).getOwner());
       palette.dispose();
       active.dispose();

@@ -29,6 +29,14 @@ class UtilTest {
       assertEquals("0", run[0], run[1]);
       assertTrue(run[1].contains("goAway() returned"), run[1]);
     }
+    // A loader whose class path lacks version.txt: the base splash keeps its default version.
+    java.net.URL classes = Splash.class.getProtectionDomain().getCodeSource().getLocation();
+    try (java.net.URLClassLoader noVersion = new java.net.URLClassLoader(new java.net.URL[] {classes}, ClassLoader.getPlatformClassLoader()) {
+      public java.net.URL getResource(String name) { return name.endsWith("version.txt") ? null : super.getResource(name); }
+    }) {
+      Object splash = noVersion.loadClass("core.base.Splash").getConstructor(java.net.URL.class).newInstance(Splash.class.getResource("splash.jpg"));
+      splash.getClass().getMethod("goAway").invoke(splash);
+    }
   }
 
   @Test
