@@ -210,11 +210,11 @@ public class Splash extends JPanel {
 
 		try (InputStream in = this.getClass().getResourceAsStream("version.txt")) {
 			if (in != null) {
-			InputStreamReader isr = new InputStreamReader(in);
-			BufferedReader br = new BufferedReader(isr);
-			// Only the first line is read, and it is prefixed with "version "; an empty file gives
-			// "version null".
-			_versionNum = "version " + br.readLine();
+				InputStreamReader isr = new InputStreamReader(in);
+				BufferedReader br = new BufferedReader(isr);
+				// Only the first line is read, and it is prefixed with "version "; an empty file
+				// gives "version null".
+				_versionNum = "version " + br.readLine();
 			}
 		}
 		catch(IOException e) {
