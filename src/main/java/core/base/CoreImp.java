@@ -3603,11 +3603,7 @@ public class CoreImp implements Core
     {
         // Find the menu in the _applicationMenuContainers. The spec matches the stored key
         // ignoring case, as in addApplicationMenu, so the stored key is used from here on.
-        Enumeration appMenuSpecs = _applicationMenuContainers.keys();
-        while (appMenuSpecs.hasMoreElements()) {
-            String ms = (String)appMenuSpecs.nextElement();
-            if (menuSpec.equalsIgnoreCase( ms)) menuSpec = ms;
-        }
+        menuSpec = storedSpec( _applicationMenuContainers, menuSpec);
         MenuInfo mi = (MenuInfo)_applicationMenuContainers.get( menuSpec);
         if (mi == null) {
             throw new InvalidMenuXcp("The menu "+menuSpec+"does not exist as an application-wide menu."); 
@@ -3655,11 +3651,7 @@ public class CoreImp implements Core
     {
         // Find the menu item in the _applicationMenuItemContainers. The spec matches the stored
         // key ignoring case, as in addApplicationMenuItem, so the stored key is used from here on.
-        Enumeration appMenuItemSpecs = _applicationMenuItemContainers.keys();
-        while (appMenuItemSpecs.hasMoreElements()) {
-            String mis = (String)appMenuItemSpecs.nextElement();
-            if (menuItemSpec.equalsIgnoreCase( mis)) menuItemSpec = mis;
-        }
+        menuItemSpec = storedSpec( _applicationMenuItemContainers, menuItemSpec);
         MenuItemInfo mii = (MenuItemInfo)_applicationMenuItemContainers.get( menuItemSpec);
         if (mii == null) {
             throw new InvalidMenuItemXcp("The menu item "+menuItemSpec+"does not exist as an application-wide menu item."); 
@@ -4032,6 +4024,19 @@ public class CoreImp implements Core
     }
 
     
+    /**
+     * Returns the key of the table that equals the spec ignoring case, or the spec itself when
+     * none does.
+     */
+    private static String storedSpec(Hashtable table, String spec) {
+        Enumeration specs = table.keys();
+        while (specs.hasMoreElements()) {
+            String stored = (String)specs.nextElement();
+            if (spec.equalsIgnoreCase( stored)) return stored;
+        }
+        return spec;
+    }
+
     /**
      * For one table, counts the nodes that have at least one handler, the nodes that have none,
      * and the total number of handler records; nodes whose name is a root name listed below are

@@ -32,7 +32,8 @@ class DialogsTest {
   static javax.swing.JProgressBar progressBar(java.awt.Container c) {
     for (java.awt.Component child : c.getComponents()) {
       if (child instanceof javax.swing.JProgressBar) return (javax.swing.JProgressBar) child;
-      if (child instanceof java.awt.Container && progressBar((java.awt.Container) child) != null) return progressBar((java.awt.Container) child);
+      javax.swing.JProgressBar found = child instanceof java.awt.Container ? progressBar((java.awt.Container) child) : null;
+      if (found != null) return found;
     }
     return null;
   }
