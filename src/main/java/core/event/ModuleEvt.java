@@ -63,7 +63,7 @@ public class ModuleEvt extends BaseEvt implements Serializable
 	 * module should then pull and decide what to do with the reply.
 	 */
 	public void reply(ModuleEvt evt)
-	{String s = "ModuleEvt::reply: ";
+	{
 		// set the _originatingEvt -- this allows for a reply to a reply...
 		evt.setOriginatingEvt(this);
 		// Determine if we should dispatch privately or not...
