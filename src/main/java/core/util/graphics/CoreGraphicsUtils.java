@@ -636,8 +636,8 @@ public static Point2D getShapeSegmentIntersect(int shape_type, Rectangle2D r1, P
   public static Rectangle getInscribedRectOfOval(Rectangle r) {
     Rectangle to_return = new Rectangle();
     // r1 is the width and r2 is the height
-    double r1 = (double) r.width/(double)2;
-    double r2 = (double) r.height/(double)2;
+    double r1 = (double) r.width/2;
+    double r2 = (double) r.height/2;
     // The longer semi-axis is a and the shorter b. The rectangle spans 2*sqrt(a*a-b*b) along the
     // long axis, the distance between the foci, and 2*b*b/a across it, the chord through each
     // focus, so its four corners lie on the oval. Example: a 100 by 60 oval gives a 50, b 30 and
@@ -673,9 +673,9 @@ public static Point2D getShapeSegmentIntersect(int shape_type, Rectangle2D r1, P
 
     }
     // center the inscribed rect horizontally
-    to_return.x = (int) (r.x + r1 - (double)to_return.width/(double) 2);
+    to_return.x = (int) (r.x + r1 - (double)to_return.width/2);
     // center the inscribed rect vertically
-    to_return.y = (int) (r.y + r2 - (double) to_return.height/(double) 2);
+    to_return.y = (int) (r.y + r2 - (double) to_return.height/2);
     // Sizes are truncated to ints and the rectangle is centred on the oval's centre: the 80 by 36
     // example for an oval at (0,0) lands at (10,12).
     return to_return;
@@ -778,7 +778,7 @@ public static Point2D getShapeSegmentIntersect(int shape_type, Rectangle2D r1, P
     // d is half the width, and (-d*y_norm, d*x_norm) is the perpendicular offset to one side.
     // Example: (0,0) to (10,0) with width 4 gives offsets (0,2) and (0,-2), so the corners are
     // (0,2), (0,-2), (10,-2) and (10,2).
-    double d = (double) line_width/(double) 2;
+    double d = line_width/2;
     int p2_x_start = (int) (-d*y_norm);
     int p2_y_start = (int) (d*x_norm);
     int p2_x_end = (int) (d*y_norm+0.5);
@@ -1087,8 +1087,8 @@ public static Point2D getShapeSegmentIntersect(int shape_type, Rectangle2D r1, P
     Point center = new Point((int) (x+width/2+0.5),(int) (y+height/2+0.5));
     // About one sample per 8 pixels of arc: incs samples step x by 3 and incs2 - incs more step y
     // by 3. Example: arcWidth 16 and arcHeight 24 give incs 2, incs2 5 and 20 polygon points.
-    int incs = (int) ((double)arcWidth / (double)8 + 0.5); // how many times to apply curve function to get pts.
-    int incs2 = incs + (int) ((double)arcHeight / (double)8 + 0.5); // how many times to apply curve function to get pts.
+    int incs = (int) ((double)arcWidth / 8 + 0.5); // how many times to apply curve function to get pts.
+    int incs2 = incs + (int) ((double)arcHeight / 8 + 0.5); // how many times to apply curve function to get pts.
     int x_pts[] = new int[incs2*4];
     int y_pts[] = new int[incs2*4];
     int x_inc = 0;
@@ -1347,35 +1347,35 @@ public static Point2D getShapeSegmentIntersect(int shape_type, Rectangle2D r1, P
       dash_spacing = new double[number_of_dashes];
       // Each dash is one shorter and each gap one longer than in getStroke, keeping the same
       // period: at width 2 DASHED is 9 on and 5 off, 14 in all like getStroke's 10 and 4.
-      dashes[0] = (double) line_width*5-1;
-      dash_spacing[0] = (double) line_width*2+1;
+      dashes[0] = line_width*5-1;
+      dash_spacing[0] = line_width*2+1;
       break;
     case LT_DOTTED:
       number_of_dashes = 1;
       dashes = new double[number_of_dashes];
       dash_spacing = new double[number_of_dashes];
-      dashes[0] = (double) line_width*4-1;
-      dash_spacing[0] = (double) line_width*4+1;
+      dashes[0] = line_width*4-1;
+      dash_spacing[0] = line_width*4+1;
       break;
     case LT_DASHDOT:
       number_of_dashes = 2;
       dashes = new double[number_of_dashes];
       dash_spacing = new double[number_of_dashes];
-      dashes[0] = (double) line_width*5-1;
-      dash_spacing[0] = (double) line_width*2+1;
-      dashes[1] = (double) line_width*2-1;
-      dash_spacing[1] = (double) line_width*2+1;
+      dashes[0] = line_width*5-1;
+      dash_spacing[0] = line_width*2+1;
+      dashes[1] = line_width*2-1;
+      dash_spacing[1] = line_width*2+1;
       break;
     case LT_DASHDOTDOT:
       number_of_dashes = 3;
       dashes = new double[number_of_dashes];
       dash_spacing = new double[number_of_dashes];
-      dashes[0] = (double) line_width*9-1;
-      dash_spacing[0] = (double) line_width*2+1;
-      dashes[1] = (double) line_width*2-1;
-      dash_spacing[1] = (double) line_width*2+1;
-      dashes[2] = (double) line_width*2-1;
-      dash_spacing[2] = (double) line_width*2+1;
+      dashes[0] = line_width*9-1;
+      dash_spacing[0] = line_width*2+1;
+      dashes[1] = line_width*2-1;
+      dash_spacing[1] = line_width*2+1;
+      dashes[2] = line_width*2-1;
+      dash_spacing[2] = line_width*2+1;
       break;
     // A solid line leaves number_of_dashes at 0, which drawDashedLine draws as one unbroken thick
     // line.
@@ -1606,7 +1606,7 @@ public static Point2D getShapeSegmentIntersect(int shape_type, Rectangle2D r1, P
     // get a range of -1 to 1
     double x_norm = delta_x/d;
     double y_norm = delta_y/d;
-    double L = (double) b/(double) 2;
+    double L = b/2;
     // The offsets are the perpendicular (-L*y_norm, L*x_norm) truncated toward zero, and its
     // mirror for the other side.
     int x1Gap = (int) (-L*y_norm);
@@ -1619,19 +1619,19 @@ public static Point2D getShapeSegmentIntersect(int shape_type, Rectangle2D r1, P
       // uses (b+1)/2 instead. Example: (0,0) to (10,0) with b 4: b becomes 3, the first side sits
       // at y 1 and the second at y -2, and filling plus outlining that polygon paints rows -2
       // through 1, four rows.
-      double l_new = (double) (b+1)/(double) 2;
+      double l_new = (b+1)/2;
       x2Gap = -(int) (-l_new*y_norm);
       y2Gap = -(int) (l_new*x_norm);
     }
 
-    x_points[0] = (x1 + (int) +x1Gap);
-    y_points[0] = (y1 + (int) +y1Gap);
-    x_points[1] = (x1 + (int) +x2Gap);
-    y_points[1] = (y1 + (int) +y2Gap);
-    x_points[2] = (x2 + (int) +x2Gap);
-    y_points[2] = (y2 + (int) +y2Gap);
-    x_points[3] = (x2 + (int) +x1Gap);
-    y_points[3] = (y2 + (int) +y1Gap);
+    x_points[0] = (x1 + x1Gap);
+    y_points[0] = (y1 + y1Gap);
+    x_points[1] = (x1 + x2Gap);
+    y_points[1] = (y1 + y2Gap);
+    x_points[2] = (x2 + x2Gap);
+    y_points[2] = (y2 + y2Gap);
+    x_points[3] = (x2 + x1Gap);
+    y_points[3] = (y2 + y1Gap);
 
     // Outlining after filling paints the polygon's edge pixels as well as its inside.
     g.fillPolygon(x_points, y_points, 4);
