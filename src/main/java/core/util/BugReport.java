@@ -165,7 +165,6 @@ if (_sendReportToAuthor)
 	_textArea.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
 		} /* _sendReportToAuthor */
-boolean appendToLog = _appendReportToLog;
 		// Disposing the Frame also disposes the dialog it owns.
 		_bugReport.dispose();
 	if (bTerminate)
@@ -251,7 +250,6 @@ JPanel panel = null;
 _headerFrom = headerFrom;
 _moduleAuthor = moduleAuthor;
 _subject = subjectLine;
-String strProgrammerMsg = programmerMsg;
 // The send-mail checkbox appears only for a non-null, non-empty author.
 if ((_moduleAuthor != null) && (!_moduleAuthor.equals("")))
 		bHasAuthor = true;
@@ -285,13 +283,13 @@ _textArea.setEditable(false);
 _dialogBox.getContentPane().add(buttonPanel, BorderLayout.NORTH);
 _dialogBox.getContentPane().add(sendPanel, BorderLayout.SOUTH);
 // Only add PROGRAM TEXT only if the user included it...
-if ((strProgrammerMsg != null) &&
-		(strProgrammerMsg.equals("") != true))
+if ((programmerMsg != null) &&
+		(programmerMsg.equals("") != true))
 {
 	JPanel progPanel = new JPanel();
 _programText = new TextArea("", 5, 40, TextArea.SCROLLBARS_BOTH);
 _programText.setEditable(false);
-_programText.append(strProgrammerMsg);
+_programText.append(programmerMsg);
 _dialogBox.getContentPane().add(progPanel, BorderLayout.WEST);
 };
 // Add panel and textArea AFTER all of the rest are added, in the center...

@@ -119,10 +119,9 @@ public class CoreOptionPane {
 				showMessage(_title, _message, _type);
 			}
 		}
-		// Reached only for the type-only instances; -1 is the same value as CLOSED_OPTION, so a
-		// caller cannot tell a plain message dialog apart from a button dialog closed without a
-		// button.
-		return(-1);
+		// Reached only for the type-only instances, so a caller cannot tell a plain message dialog
+		// apart from a button dialog closed without a button.
+		return(CLOSED_OPTION);
 	}
 
 	//======================================================================

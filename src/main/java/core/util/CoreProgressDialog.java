@@ -107,7 +107,6 @@ public class CoreProgressDialog extends CoreDialog implements ProgressReporter {
 		JButton jbtnCancel = new JButton(cancelButtonText);
 
 		_progressBar = new JProgressBar();
-		JProgressBar progressBar = _progressBar;
 		// PROGRESS gives a determinate bar showing its percentage string; any other type animates
 		// without a value.
 		if (type == PROGRESS) {
@@ -138,7 +137,7 @@ public class CoreProgressDialog extends CoreDialog implements ProgressReporter {
 		// keeps its preferred size.
 		gbc.fill	= GridBagConstraints.HORIZONTAL;
 		gbc.insets  = new Insets(0, 13, 11, 13);
-		panel.add(progressBar, gbc);
+		panel.add(_progressBar, gbc);
 
 		gbc.fill	= GridBagConstraints.NONE;
 		gbc.insets  = new Insets(0, 13, 11, 13);
@@ -190,7 +189,6 @@ public class CoreProgressDialog extends CoreDialog implements ProgressReporter {
 		JButton jbtnCancel = new JButton(cancelButtonText);
 
 		_progressBar = new JProgressBar();
-		JProgressBar progressBar = _progressBar;
 		if (type == PROGRESS) {
 			// A PROGRESS bar set indeterminate still paints its string, unlike the non-PROGRESS
 			// case.
@@ -218,7 +216,7 @@ public class CoreProgressDialog extends CoreDialog implements ProgressReporter {
 
 		gbc.fill	= GridBagConstraints.HORIZONTAL;
 		gbc.insets  = new Insets(0, 13, 11, 13);
-		panel.add(progressBar, gbc);
+		panel.add(_progressBar, gbc);
 
 		gbc.fill	= GridBagConstraints.NONE;
 		gbc.insets  = new Insets(0, 13, 11, 13);

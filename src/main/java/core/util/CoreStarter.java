@@ -54,7 +54,7 @@ public class CoreStarter {
     public void loadZipFile(String zipFileName) {
         // Reset for each entry and set once the class is found to implement core.base.Module, so
         // that a module is never also tested as a window.
-        boolean esistsReq;
+        boolean isModule;
         
         if (_db.on()) {
             System.out.println("loadZipFile (" + zipFileName + ')');
@@ -68,31 +68,31 @@ public class CoreStarter {
             ZipEntry e;
             // Find each entry within the zip file
             while ((e = zipIn.getNextEntry ()) != null) {
-                esistsReq = false;
+                isModule = false;
                 Class toAdd = null;
                 String c = e.getName();
-                // For an entry "core/mods/FooMod.class" this splits into temp ".class" and add
+                // For an entry "core/mods/FooMod.class" this splits into extension ".class" and path
                 // "core/mods/FooMod"; entries without a '.' are skipped.
-                int extension = c.lastIndexOf('.');
-                if (extension >= 0 && extension <= c.length()) {
-                    String temp = c.substring(extension, c.length());
-                    String add = c.substring(0,extension);
+                int dotIndex = c.lastIndexOf('.');
+                if (dotIndex >= 0 && dotIndex <= c.length()) {
+                    String extension = c.substring(dotIndex, c.length());
+                    String path = c.substring(0,dotIndex);
                     /* If it is an actual class and ends with 'Mod' or 'Wnd' it is possible it is necessary to register. */
-                    if (temp.equalsIgnoreCase(".class") && !add.endsWith("CoreWnd") && (add.endsWith("Mod") || add.endsWith("Wnd"))) {
+                    if (extension.equalsIgnoreCase(".class") && !path.endsWith("CoreWnd") && (path.endsWith("Mod") || path.endsWith("Wnd"))) {
                         /* Build the proper name for the class: util/classname --> util.classname */
-                        int size = add.length();
+                        int size = path.length();
                         // Each pass replaces the first remaining '/' with '.', e.g.
                         // "core/mods/FooMod" becomes "core.mods/FooMod" and then
                         // "core.mods.FooMod"; a name with no '/' is used as it is.
-                        int mark = add.indexOf('/');
+                        int mark = path.indexOf('/');
                         if (mark > 0) {
                             while (mark > 0) {
-                                c = add.substring(0,mark) + '.' + add.substring(mark+1,size);
+                                c = path.substring(0,mark) + '.' + path.substring(mark+1,size);
                                 mark = c.indexOf('/');
-                                add = c;
+                                path = c;
                             }
                         } else {
-                            c = add;
+                            c = path;
                         }
                         /* NOTE: this gives us a fully qualified classname (stripped extension) */
 
@@ -127,7 +127,7 @@ public class CoreStarter {
                                 if (classPathName.equals("core.base.Module")) {
                                     // Any exception while registering a module ends the whole
                                     // program rather than skipping the class.
-                                    esistsReq = true;
+                                    isModule = true;
                                     try {
                                         _core.addModuleClass(toAdd);
                                     } catch (Throwable ex) {
@@ -139,7 +139,7 @@ public class CoreStarter {
                         }
                         // Names ending in "CoreWnd" were filtered out above, so the CoreWnd class
                         // itself is never registered as a window, only its subclasses.
-                        if (!esistsReq) {
+                        if (!isModule) {
                             /* If the class did not contain Module in its interfaces list and extends
                             _coreWnd, then we'll register it as a window. */
                             if (_coreWnd.isAssignableFrom (toAdd))
@@ -172,10 +172,10 @@ public class CoreStarter {
             
             // Add classes to internal tables.
     protected
-    void addCoreWndClass(String fmsClassName) throws ClassNotFoundException {
+    void addCoreWndClass(String wndClassName) throws ClassNotFoundException {
         // Resolves the name with Class.forName and passes any ClassNotFoundException to the caller
         // before anything is registered.
-        Class cl = Class.forName(fmsClassName);
+        Class cl = Class.forName(wndClassName);
         addCoreWndClass(cl);
     }
     
@@ -183,8 +183,8 @@ public class CoreStarter {
     *    Adds a new class to the list of registered window classes.
     */
     protected
-    void addCoreWndClass(Class fmsClass) {
-        _core.addCoreWndClass(fmsClass);
+    void addCoreWndClass(Class wndClass) {
+        _core.addCoreWndClass(wndClass);
     }
 
     /**
@@ -221,12 +221,9 @@ public class CoreStarter {
         String strArg;
         int argc = argv.length;
         int i = 0;
-        String lang = "english";
         Splash splash = null;
-        Object outputStream = null;
         boolean errIsChanged = true;
         String outFileName = "screen.out";
-        boolean outIsChanged = false;
         boolean loadEventLogMod = false;
         int port = -1;
         String multiInsChecker = null;

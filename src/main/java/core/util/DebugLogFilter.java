@@ -146,10 +146,8 @@ public class DebugLogFilter implements FilenameFilter{
         // "x.log" fails to parse and gives -1.
         if (i >= 0  &&  i != (name.length() - 1)) {
             String suffix = name.substring(i+1);
-            int numDigits = 0;
             try {
-                int ret = (Integer.parseInt(suffix));
-                return ret;
+                return Integer.parseInt(suffix);
             } catch (NumberFormatException e) { }
         }
 

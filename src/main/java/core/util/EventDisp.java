@@ -57,40 +57,37 @@ public synchronized void printMsg(String msg) {
   // Once more than 300 lines are shown, drop the older half.
   if (_numLinesAppended > 300) {
 
-    // lm is half the count; the loop steps past up to lm newlines, e.g. 301 lines gives lm 150, so
-    // the first 150 lines are dropped.
-    int lc = 0, li, li2, lm = (_numLinesAppended/2);
-    String a = bufferedStr;
-    li = 0;
-    li2 = 0;
-    for (; lc < lm; lc++) {
-      li = li2;
-      li2 = a.indexOf('\n',li);
-      if (li2 == -1) break;
-      li2++;
+    // halfLines is half the count; the loop steps past up to halfLines newlines, e.g. 301 lines
+    // gives halfLines 150, so the first 150 lines are dropped.
+    int numLinesAppended = 0, newLineOffset, offset, halfLines = (_numLinesAppended/2);
+    newLineOffset = 0;
+    offset = 0;
+    for (; numLinesAppended < halfLines; numLinesAppended++) {
+      newLineOffset = offset;
+      offset = bufferedStr.indexOf('\n',newLineOffset);
+      if (offset == -1) break;
+      offset++;
     }
-    // If the text ran out of newlines early, li still holds the start of the last line found, so
-    // the cut stops there.
-    if (li2 >= 0)
-      li = li2;
-    String b = a.substring(li);
-
-    bufferedStr = b;
-    _textArea.setText(b);
-    // Provisional count, replaced below by an exact recount of b.
-    _numLinesAppended -= lc;
+    // If the text ran out of newlines early, newLineOffset still holds the start of the last line
+    // found, so the cut stops there.
+    if (offset >= 0)
+      newLineOffset = offset;
+    bufferedStr = bufferedStr.substring(newLineOffset);
+    _textArea.setText(bufferedStr);
+    // Provisional count, replaced below by an exact recount of bufferedStr.
+    _numLinesAppended -= numLinesAppended;
 
     // Recount the lines that remain.
-    lc = 0;
-    li2 = 0;
-    // Counts the newlines left in b so the line count matches the text exactly.
+    numLinesAppended = 0;
+    offset = 0;
+    // Counts the newlines left in bufferedStr so the line count matches the text exactly.
     while (true) {
-      li2 = b.indexOf('\n',li2);
-      if (li2 == -1) break;
-      lc++;
-      li2++;
+      offset = bufferedStr.indexOf('\n',offset);
+      if (offset == -1) break;
+      numLinesAppended++;
+      offset++;
     }
-    _numLinesAppended = lc;
+    _numLinesAppended = numLinesAppended;
   }
 
   // Widget and mirror get the same text so that a later trim can rebuild the widget from

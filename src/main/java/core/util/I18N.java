@@ -146,12 +146,12 @@ public class I18N {
      * <CODE>myI18NObj.formatString("Hello {0}", anArray)<CODE>
      * will return "Hello world".
      * 
-     * @param pattrn The pattern to format with the content of "arguments"
+     * @param pattern The pattern to format with the content of "arguments"
      * @param arguments The arguments to replace keys in the pattern param.
      * @return The formatted pattern.
      */
-    public final String formatString(String pattrn, Object[] arguments) {
-        _messageFormatter.applyPattern(pattrn);
+    public final String formatString(String pattern, Object[] arguments) {
+        _messageFormatter.applyPattern(pattern);
         return _messageFormatter.format(arguments);
     }
 

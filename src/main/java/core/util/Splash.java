@@ -90,7 +90,6 @@ public class Splash extends JPanel implements MouseListener {
 
   public void paintComponent(Graphics g) {
       g.drawImage(_image,0,0,null);
-      Dimension sz = getSize();
   } // paintComponent(Graphics)
 
 
@@ -210,7 +209,7 @@ public class Splash extends JPanel implements MouseListener {
 
 
 
-  public static void main(String igg[]) {
+  public static void main(String args[]) {
     Splash mf = null;
     try {
       URL urlImg = Class.forName("core.util.Splash").getResource("splash.jpg");
@@ -254,7 +253,7 @@ public class Splash extends JPanel implements MouseListener {
     mf.goAway();
 
     Exiting.exitWithMessage("Splash::main: mf.goAway() returned. Exiting.");
-  } // main(String igg[])
+  } // main(String args[])
 
 
   private final void init() {

@@ -116,7 +116,6 @@ public class ThreadStats extends Hashtable {
         // A copy is used so the merge can remove threads as they are matched in the old log,
         // leaving only new threads; the table itself is untouched until clear().
         Hashtable clone = (Hashtable) clone();
-        int originalSizeStatus = clone.size();
 
         try {
             BufferedReader reader = new BufferedReader(new FileReader(_filename));
