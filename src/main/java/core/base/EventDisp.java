@@ -37,7 +37,7 @@ public class EventDisp extends Frame {
     //Once too many lines are shown, drop the older half
     if (_numLinesAppended > maxLinesAppended) {
       int offset = 0, newLineOffset = 0;
-      final int NEW_LINE = (int) '\n'; //10
+      final int NEW_LINE = '\n'; //10
 
       // Drops about half the counted lines. For example, with 301 lines counted it advances past
       // up to 150 newlines, leaving offset at the start of the next line after each one.

@@ -36,9 +36,7 @@ public class ModuleEvtSpecifEnumerator implements Enumeration {
 		toBeReturned = _current; // toBeReturned will be returned.
 		
 		if (_current != null) {
-			// The cast requires every originating event in the chain to be a ModuleEvt; any other
-			// type throws ClassCastException here or in the loop below.
-			_current = (ModuleEvt)_current.getOriginatingEvt();
+			_current = _current.getOriginatingEvt();
 			// At this point, _current can be null.
 		}
 		
@@ -49,7 +47,7 @@ public class ModuleEvtSpecifEnumerator implements Enumeration {
 		while (_current != null && _current.getOwnerModule() != _specificModule) {
 			// At this point, we need to change _current to the ModuleEvt
 			// that originated _current:
-			_current = (ModuleEvt)_current.getOriginatingEvt();
+			_current = _current.getOriginatingEvt();
 			// At this point, _current could be null.
 		}
 		
@@ -68,7 +66,7 @@ public class ModuleEvtSpecifEnumerator implements Enumeration {
 		while (_current != null && _current.getOwnerModule() != _specificModule) {
 			// At this point, we need to change _current to the ModuleEvt
 			// that originated _current:
-			_current = (ModuleEvt)_current.getOriginatingEvt();
+			_current = _current.getOriginatingEvt();
 			// At this point, _current could be null.
 		}
 		
