@@ -104,19 +104,17 @@ public class BugReport extends java.awt.Frame implements ActionListener {
 				// handle mail logic
 
 			if (_sendReportToAuthor) {
-				_dialogBox.setCursor(new Cursor(3));
-				_textArea.setCursor(new Cursor(3));
+				_dialogBox.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+				_textArea.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 				// With no program text the body is just two newlines followed by the trace, for
 				// example "\n\njava.lang.Exception...".
 				String programText = (_programText != null) ? _programText.getText() : "";
 				CoreMailMsg msg = new CoreMailMsg(_headerFrom, _moduleAuthor, _subject, programText + "\n\n" + _textArea.getText());
 				Mailer mailer = new Mailer();
 				mailer.sendMsg(msg);
-				_dialogBox.setCursor(new Cursor(0));
-				_textArea.setCursor(new Cursor(0));
+				_dialogBox.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+				_textArea.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			}
-
-			boolean log = _appendReportToLog;
 
 			_bugReport.dispose();
 			if (isTerminateClick) {
@@ -169,7 +167,6 @@ public class BugReport extends java.awt.Frame implements ActionListener {
 		_headerFrom = headerFrom;
 		_moduleAuthor = moduleAuthor;
 		_subject = subject;
-		String strProgrammer = programMsg;
 
 
 
@@ -202,11 +199,11 @@ public class BugReport extends java.awt.Frame implements ActionListener {
 		_dialogBox.getContentPane().add(panelDebug, java.awt.BorderLayout.SOUTH);
 		// Program text appears only when non-empty; the text component itself is stacked into the
 		// center panel below, above the trace area.
-		if (strProgrammer != null && !strProgrammer.equals("")) {
+		if (programMsg != null && !programMsg.equals("")) {
 			panelCodeExample = new JPanel();
 			_programText = new TextArea("", 5, 40, TextArea.SCROLLBARS_BOTH);
 			_programText.setEditable(false);
-			_programText.append(strProgrammer);
+			_programText.append(programMsg);
 			_dialogBox.getContentPane().add(panelCodeExample, java.awt.BorderLayout.WEST);
 		}
 
@@ -224,7 +221,7 @@ public class BugReport extends java.awt.Frame implements ActionListener {
 			redirected there. */
 
 		java.io.PrintWriter messengerStream =
-			new java.io.PrintWriter((java.io.Writer) (new DebugWriter()));
+			new java.io.PrintWriter(new DebugWriter());
 
 		// PrintWriter adds no buffering of its own here, so each line of the trace reaches the
 		// text area through DebugWriter as it is printed.
