@@ -1315,14 +1315,14 @@ public class CoreImp implements Core
        // to print its warning.
        String[] returnArray = null;
        
-       Enumeration k = _wndTypes.keys();
-       int c = 0;
-       while(k.hasMoreElements()){
-           String u = (String)k.nextElement();
-           c++;
+       Enumeration keys = _wndTypes.keys();
+       int count = 0;
+       while(keys.hasMoreElements()){
+           keys.nextElement();
+           count++;
        }
        // The null return for zero types means callers must test for null before reading a length.
-       if (c == 0)
+       if (count == 0)
        {
             return null;
        }
@@ -1330,12 +1330,12 @@ public class CoreImp implements Core
        {
            // Both passes enumerate the same unchanged Hashtable, so they visit keys in the same
            // order and the array is filled exactly.
-           returnArray = new String[c];
-           k = _wndTypes.keys();
-           int o = 0;
-           while(k.hasMoreElements()){
-                        returnArray[ o] =  (String)k.nextElement();
-                        o++;
+           returnArray = new String[count];
+           keys = _wndTypes.keys();
+           int index = 0;
+           while(keys.hasMoreElements()){
+                        returnArray[ index] =  (String)keys.nextElement();
+                        index++;
            }
        } 
     
@@ -1623,9 +1623,9 @@ public class CoreImp implements Core
           MenuInfo mi = (MenuInfo)popupTypeInfoMenus.nextElement();
           try {
             cp.addMenu( mi.getMenuSpec(), mi.getMenuParams());
-          } catch (Exception exception1) {
+          } catch (Exception e) {
             System.out.println("Error While adding a menu to a CorePopup.");
-	    exception1.printStackTrace();
+	    e.printStackTrace();
           }
         }
         Enumeration popupTypeInfoMenuItems = pti.getMenuItems();
@@ -1634,9 +1634,9 @@ public class CoreImp implements Core
           MenuItemInfo mii = (MenuItemInfo)popupTypeInfoMenuItems.nextElement();
           try {
             cp.addMenuItem( mii.getMenuItemSpec(), mii.getMenuItemParams());
-          } catch (Exception exception1) {
+          } catch (Exception e) {
             System.out.println("Error While adding a menuitem to a CorePopup.");
-	    exception1.printStackTrace();
+	    e.printStackTrace();
           }
         }
 	// Register every module for each menu item for which they voted.
@@ -1649,9 +1649,9 @@ public class CoreImp implements Core
             cp.registerForMenuItemEnableVoting( rvi.getModule(),
                                                 rvi.getMenuSpec(),
                                                 rvi.getInitialVote());
-          } catch (Exception exception1) {
+          } catch (Exception e) {
             System.out.println("Error While registering a module for menuitem enable voting on a CorePopup.");
-	    exception1.printStackTrace();
+	    e.printStackTrace();
           }
 	}
        } else {
@@ -1795,7 +1795,7 @@ public class CoreImp implements Core
     	    for (int c = 0; c < size; c++)
 	    {
 	        // Order follows _moduleList, which is the order the modules were added.
-	        moduleArray[c] = (((Module)_moduleList.elementAt( c)).getClass()).getName();
+	        moduleArray[c] = (_moduleList.elementAt( c).getClass()).getName();
 	    }
         
             return moduleArray;
@@ -2612,16 +2612,16 @@ public class CoreImp implements Core
         // first, then the handlers of this particular window.
         String wndTypeString = wnd.getContainerType();
         
-        final CoreWndTypeInfo curCLCWInfo = (CoreWndTypeInfo)_wndTypes.get( wndTypeString);
+        final CoreWndTypeInfo curCWTInfo = (CoreWndTypeInfo)_wndTypes.get( wndTypeString);
         // The window's type must be registered.
-        if (curCLCWInfo == null) {
+        if (curCWTInfo == null) {
           // An unregistered window type is the only case that throws; handler failures are
           // printed.
           throw new InvalidWndXcp("coreWnd "+wnd+" doesn't exist for  WndType "+wndTypeString);
         }
         
         // Post to the handlers registered for this menu item on the window type.
-        Hashtable wndMenuItemEvtsHash = curCLCWInfo.getMenuItemEvtsHashtable( menuItemSpec);
+        Hashtable wndMenuItemEvtsHash = curCWTInfo.getMenuItemEvtsHashtable( menuItemSpec);
         // Like always, there is a chance that nobody cares about this menu.
 	if (wndMenuItemEvtsHash != null) {
   	  try {
@@ -2633,13 +2633,13 @@ public class CoreImp implements Core
         
         // Use the CoreWndTypeInfo to retrieve the appropriate WndInstInfo
         // object from it.
-        final WndInstInfo curCLCWIInfo = curCLCWInfo.getWndInstInfo( wnd);
+        final WndInstInfo curWndInstInfo = curCWTInfo.getWndInstInfo( wnd);
         
         // If there is no WndInstInfo for this window, we are done.
-        if (curCLCWIInfo == null) return;
+        if (curWndInstInfo == null) return;
     
         // Get the menuItem evts hash table of this window instance
-        Hashtable windowMenuItemEvtsHash = curCLCWIInfo.getMenuItemEvtsHashtable(menuItemSpec);
+        Hashtable windowMenuItemEvtsHash = curWndInstInfo.getMenuItemEvtsHashtable(menuItemSpec);
         // Like always, there is a chance that nobody cares about this menuItem.
 	if (windowMenuItemEvtsHash != null) {
   	  try {
@@ -2699,11 +2699,11 @@ public class CoreImp implements Core
         // window instance, and this view instance.
         
         // First of all, find the CoreWndTypeInfo object we need
-        final CoreWndTypeInfo curCLCWInfo = (CoreWndTypeInfo)_wndTypes.get( wndType);
+        final CoreWndTypeInfo curCWTInfo = (CoreWndTypeInfo)_wndTypes.get( wndType);
         
         // First level: handlers registered for this view type on the window type, shared by all
         // windows of that type.
-        Hashtable t = curCLCWInfo.getViewTypeInfo(viewType).getViewEvtsHashtable();
+        Hashtable t = curCWTInfo.getViewTypeInfo(viewType).getViewEvtsHashtable();
         try {
           postEvtToModule( null, evt, t, _viewEvtName);
         } catch (Exception e) {
@@ -2712,26 +2712,26 @@ public class CoreImp implements Core
         
         // Use the CoreWndTypeInfo to retrieve the appropriate WndInstInfo
         // object from it.
-        final WndInstInfo curCLCWIInfo = curCLCWInfo.getWndInstInfo( wnd);
+        final WndInstInfo curWndInstInfo = curCWTInfo.getWndInstInfo( wnd);
         
         // If there is no WndInstInfo for this window, we are done.
-        if (curCLCWIInfo == null) {
+        if (curWndInstInfo == null) {
           return;
         }
         
-        Hashtable clcwInfoHash;
+        Hashtable instEvtHash;
        
-        if (curCLCWIInfo == null) return;
+        if (curWndInstInfo == null) return;
       
         // Second level: handlers for this view type on this window only, present once
         // registerForViewEvt created the instance record.
-        final ViewTypeInfo curViewTypeInfo = curCLCWIInfo.getViewTypeInfo(viewType);
+        final ViewTypeInfo curViewTypeInfo = curWndInstInfo.getViewTypeInfo(viewType);
         
 	if (curViewTypeInfo != null)
 	{
           try {
-            clcwInfoHash = curViewTypeInfo.getViewEvtsHashtable();
-            postEvtToModule( null, evt, clcwInfoHash, _viewEvtName);
+            instEvtHash = curViewTypeInfo.getViewEvtsHashtable();
+            postEvtToModule( null, evt, instEvtHash, _viewEvtName);
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -2739,13 +2739,13 @@ public class CoreImp implements Core
 	
         // Third level: handlers for this exact view object. Each level is posted separately, so an
         // interceptor at one level does not stop the levels after it.
-        final ViewInstInfo curViewInstInfo = curCLCWIInfo.getViewInstInfo( view);
+        final ViewInstInfo curViewInstInfo = curWndInstInfo.getViewInstInfo( view);
         
 	if (curViewInstInfo != null)
 	{
           try {
-            clcwInfoHash = curViewInstInfo.getViewEvtsHashtable();
-            postEvtToModule( null, evt, clcwInfoHash, _viewEvtName);
+            instEvtHash = curViewInstInfo.getViewEvtsHashtable();
+            postEvtToModule( null, evt, instEvtHash, _viewEvtName);
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -2774,18 +2774,18 @@ public class CoreImp implements Core
         
         // Use the CoreWndTypeInfo to retrieve the appropriate WndInstInfo
         // object from it.
-        final WndInstInfo curCLCWIInfo = curCWTInfo.getWndInstInfo(wnd);
+        final WndInstInfo curWndInstInfo = curCWTInfo.getWndInstInfo(wnd);
         
         // If there is no WndInstInfo for this window, we are done.
-        if (curCLCWIInfo == null) {
+        if (curWndInstInfo == null) {
           return;
         }
         
         // Post to the handlers registered for this window instance
-        Hashtable clcwInfoHash = curCLCWIInfo.getWndEvtsHashtable();
+        Hashtable instEvtHash = curWndInstInfo.getWndEvtsHashtable();
         
         try {
-          postEvtToModule( null, evt, clcwInfoHash, _wndEvtName);
+          postEvtToModule( null, evt, instEvtHash, _wndEvtName);
         } catch (Exception e) {
           e.printStackTrace();
         } 
@@ -2986,13 +2986,13 @@ public class CoreImp implements Core
       final String rayOfHope[] = getWndTypes();
       if (rayOfHope != null)
       {
-        final int k2 = rayOfHope.length;
+        final int numWndTypes = rayOfHope.length;
         System.out.println("--------------------------------");
     	System.out.println("The registered window types are:");
-      	for (int j2 = 0;
-               j2 < k2;
-             j2++)
-             System.out.println(rayOfHope[j2]);
+      	for (int j = 0;
+               j < numWndTypes;
+             j++)
+             System.out.println(rayOfHope[j]);
       System.out.println("--------------------------------");
       } else {
         System.out.println("WARNING:This application appears to have no windows.");
@@ -3348,14 +3348,14 @@ public class CoreImp implements Core
     			// Each line is split on ':' into key and value. Lines for which the parser yields
     			// a null key or value are skipped, and a line that reads back as empty ends the
     			// load.
-    			String lptr = aLineReader.nextLine();
-    			while (lptr.equals("") == false) {	/* Do until end of file Reached */
-    				String key = lp.getKey(lptr);
-    				String value = lp.getValue(lptr);
+    			String line = aLineReader.nextLine();
+    			while (line.equals("") == false) {	/* Do until end of file Reached */
+    				String key = lp.getKey(line);
+    				String value = lp.getValue(line);
     				if (key != null && value != null) {
     					iLai.addStringForKey(key, value);
     				}
-    				lptr = aLineReader.nextLine();
+    				line = aLineReader.nextLine();
     			}
     		} catch(Exception e){e.printStackTrace();}
     		// The language is selected even when reading stopped early.
@@ -4049,7 +4049,6 @@ public class CoreImp implements Core
         Enumeration hierarchies;
         String eventName;
         Vector evtHandlerInfoList;
-        EvtHandlerInfo e;
 
         usedHierarchies = emptyHierarchies = evtHandlerInfos = 0;
         hierarchies = t.elements();
@@ -4082,7 +4081,6 @@ public class CoreImp implements Core
             if (size > 0) {
                 ++usedHierarchies;
     			for (i = 0; i < size; i++){
-                   e = (EvtHandlerInfo)evtHandlerInfoList.elementAt( i);
                    ++evtHandlerInfos;
                 }
             } else {
@@ -4119,12 +4117,12 @@ public class CoreImp implements Core
             cwti = (CoreWndTypeInfo)wt.nextElement();
             
             // Get any hashtables for this particular CWTI
-            Vector hastables = new Vector();
+            Vector hashtables = new Vector();
             // The window type fills the Vector with its own tables, which may include menu item,
             // window and view tables.
-            cwti.addEvtHierarchies( hastables);
+            cwti.addEvtHierarchies( hashtables);
             
-	    et = hastables.elements(); 
+	    et = hashtables.elements(); 
 	    while (et.hasMoreElements()) {
                t = (Hashtable)et.nextElement();
                countEventHierarchy( t);

@@ -1034,9 +1034,7 @@ public class CoreWnd extends CoreMenuContainer
         JMenuBar menubar = _frame.getJMenuBar();
         // The preferred size is copied into a new Dimension so callers can alter it without
         // touching the menu bar; the frame must have a bar, or getPreferredSize is called on null.
-        Dimension dMenuBar = new Dimension(menubar.getPreferredSize());
-
-        return dMenuBar;
+        return new Dimension(menubar.getPreferredSize());
     }
 
     //---------------------------------------------------------------------------

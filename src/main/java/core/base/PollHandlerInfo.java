@@ -73,12 +73,9 @@ public class PollHandlerInfo implements Cloneable {
 					 String pollHandlerName,
 					 boolean isApplicationMenuItem) {
 		Method eventHandlerMethod;
-		Class[] coreParamTypes;
 		
 		initFields();
 		
-		coreParamTypes = new Class[2];
-
 		eventHandlerMethod = null;
 
 		try {

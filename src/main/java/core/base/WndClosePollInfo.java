@@ -32,16 +32,14 @@ public class WndClosePollInfo implements PollInfo {
 	}
 
 	WndClosePollInfo(Module module,
-					 Object/*Module*/ eventHandlerContainerIn,
+					 Object/*Module*/ eventHandlerContainer,
 					 String pollHandlerName)
 							throws ClassNotFoundException, NoSuchMethodException {
-		Object/*Module*/ eventHandlerContainer;
 		Method eventHandlerMethod;
 		Class[] coreParamTypes;
 		
 		initFields();
 		
-		eventHandlerContainer = null;
 		eventHandlerMethod = null;
 		coreParamTypes = new Class[1];
 
@@ -57,7 +55,7 @@ public class WndClosePollInfo implements PollInfo {
 
 		// These fields are set only after the lookup has succeeded.
 		_module = module;
-		_eventHandlerContainer = eventHandlerContainerIn;
+		_eventHandlerContainer = eventHandlerContainer;
 		_eventHandlerMethod = eventHandlerMethod;
 	}
 }
