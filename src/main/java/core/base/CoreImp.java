@@ -4044,7 +4044,7 @@ public class CoreImp implements Core
      * handlers 2.
      */
     private final void countEventHierarchy(Hashtable t) {
-        int i, usedHierarchies, emptyHierarchies, evtHandlerInfos;
+        int usedHierarchies, emptyHierarchies, evtHandlerInfos;
         EvtHierarchy h; 
         Enumeration hierarchies;
         String eventName;
@@ -4080,9 +4080,7 @@ public class CoreImp implements Core
             int size = evtHandlerInfoList.size();
             if (size > 0) {
                 ++usedHierarchies;
-    			for (i = 0; i < size; i++){
-                   ++evtHandlerInfos;
-                }
+                evtHandlerInfos += size;
             } else {
                 ++emptyHierarchies;
             }
